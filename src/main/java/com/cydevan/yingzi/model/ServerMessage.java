@@ -1,0 +1,5 @@
+package com.cydevan.yingzi.model;
+
+//System/User Push Message
+public class ServerMessage {
+}

@@ -1,0 +1,39 @@
+package com.cydevan.yingzi.ui.main;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.cydevan.yingzi.R;
+import com.cydevan.yingzi.base.view.BaseActivity_ViewBinding;
+
+/**
+ * Binds the three waiting views. findRequiredViewAsType throws if an id is missing or has another
+ * view type.
+ */
+public class AuthResultActivity_ViewBinding<T extends AuthResultActivity> extends BaseActivity_ViewBinding<T> {
+    @UiThread
+    public AuthResultActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        target.mWaitingIcon = Utils.findRequiredViewAsType(source, R.id.waiting_icon, "field 'mWaitingIcon'", ImageView.class);
+        target.mWaitingTitle = Utils.findRequiredViewAsType(source, R.id.waiting_title, "field 'mWaitingTitle'", TextView.class);
+        target.mWaitingNotice = Utils.findRequiredViewAsType(source, R.id.waiting_notice, "field 'mWaitingNotice'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Read target before super.unbind() so the fields can still be cleared after it.
+        T target = this.target;
+
+        super.unbind();
+
+        // Cleared so the activity keeps no views after unbind.
+        target.mWaitingIcon = null;
+        target.mWaitingTitle = null;
+        target.mWaitingNotice = null;
+    }
+}

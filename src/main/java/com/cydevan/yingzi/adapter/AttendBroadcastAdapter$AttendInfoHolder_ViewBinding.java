@@ -24,12 +24,12 @@ public class AttendBroadcastAdapter$AttendInfoHolder_ViewBinding<T extends Atten
   public AttendBroadcastAdapter$AttendInfoHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mUserInfoIcon = Utils.findRequiredViewAsType(source, R.Id.user_info_icon, "field 'mUserInfoIcon'", ImageView.class);
-    target.mUserInfoIconBg = Utils.findRequiredViewAsType(source, R.Id.user_info_icon_bg, "field 'mUserInfoIconBg'", ImageView.class);
-    target.mUserInfoName = Utils.findRequiredViewAsType(source, R.Id.user_info_name, "field 'mUserInfoName'", EmojiconTextView.class);
-    target.mUserDetailInfo = Utils.findRequiredViewAsType(source, R.Id.user_detail_info, "field 'mUserDetailInfo'", TextView.class);
-    target.mApplyImage = Utils.findRequiredViewAsType(source, R.Id.apply_image, "field 'mApplyImage'", ImageView.class);
-    target.mApplyInfoTime = Utils.findRequiredViewAsType(source, R.Id.apply_info_time, "field 'mApplyInfoTime'", TextView.class);
+    target.mUserInfoIcon = Utils.findRequiredViewAsType(source, R.id.user_info_icon, "field 'mUserInfoIcon'", ImageView.class);
+    target.mUserInfoIconBg = Utils.findRequiredViewAsType(source, R.id.user_info_icon_bg, "field 'mUserInfoIconBg'", ImageView.class);
+    target.mUserInfoName = Utils.findRequiredViewAsType(source, R.id.user_info_name, "field 'mUserInfoName'", EmojiconTextView.class);
+    target.mUserDetailInfo = Utils.findRequiredViewAsType(source, R.id.user_detail_info, "field 'mUserDetailInfo'", TextView.class);
+    target.mApplyImage = Utils.findRequiredViewAsType(source, R.id.apply_image, "field 'mApplyImage'", ImageView.class);
+    target.mApplyInfoTime = Utils.findRequiredViewAsType(source, R.id.apply_info_time, "field 'mApplyInfoTime'", TextView.class);
   }
 
   @Override

@@ -86,17 +86,17 @@ public class AttendBroadcastAdapter extends SimpleRecAdapter<RosebarBroadcast.Br
     }
 
     static class AttendInfoHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.user_info_icon)
+        @BindView(R.id.user_info_icon)
         ImageView mUserInfoIcon;
-        @BindView(R.Id.user_info_icon_bg)
+        @BindView(R.id.user_info_icon_bg)
         ImageView mUserInfoIconBg;
-        @BindView(R.Id.user_info_name)
+        @BindView(R.id.user_info_name)
         EmojiconTextView mUserInfoName;
-        @BindView(R.Id.user_detail_info)
+        @BindView(R.id.user_detail_info)
         TextView mUserDetailInfo;
-        @BindView(R.Id.apply_image)
+        @BindView(R.id.apply_image)
         ImageView mApplyImage;
-        @BindView(R.Id.apply_info_time)
+        @BindView(R.id.apply_info_time)
         TextView mApplyInfoTime;
 
         AttendInfoHolder(View view) {

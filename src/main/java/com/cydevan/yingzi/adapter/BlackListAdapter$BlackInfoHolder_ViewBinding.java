@@ -24,10 +24,10 @@ public class BlackListAdapter$BlackInfoHolder_ViewBinding<T extends BlackListAda
   public BlackListAdapter$BlackInfoHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mUserInfoIcon = Utils.findRequiredViewAsType(source, R.Id.user_info_icon, "field 'mUserInfoIcon'", ImageView.class);
-    target.mUserInfoIconBg = Utils.findRequiredViewAsType(source, R.Id.user_info_icon_bg, "field 'mUserInfoIconBg'", ImageView.class);
-    target.mUserInfoName = Utils.findRequiredViewAsType(source, R.Id.user_info_name, "field 'mUserInfoName'", EmojiconTextView.class);
-    target.mCancelBlack = Utils.findRequiredViewAsType(source, R.Id.cancel_black, "field 'mCancelBlack'", TextView.class);
+    target.mUserInfoIcon = Utils.findRequiredViewAsType(source, R.id.user_info_icon, "field 'mUserInfoIcon'", ImageView.class);
+    target.mUserInfoIconBg = Utils.findRequiredViewAsType(source, R.id.user_info_icon_bg, "field 'mUserInfoIconBg'", ImageView.class);
+    target.mUserInfoName = Utils.findRequiredViewAsType(source, R.id.user_info_name, "field 'mUserInfoName'", EmojiconTextView.class);
+    target.mCancelBlack = Utils.findRequiredViewAsType(source, R.id.cancel_black, "field 'mCancelBlack'", TextView.class);
   }
 
   @Override

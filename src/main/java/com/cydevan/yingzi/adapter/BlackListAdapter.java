@@ -63,13 +63,13 @@ public class BlackListAdapter extends SimpleRecAdapter<RosebarCommon.UserInfo, B
     }
 
     public static class BlackInfoHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.user_info_icon)
+        @BindView(R.id.user_info_icon)
         ImageView mUserInfoIcon;
-        @BindView(R.Id.user_info_icon_bg)
+        @BindView(R.id.user_info_icon_bg)
         ImageView mUserInfoIconBg;
-        @BindView(R.Id.user_info_name)
+        @BindView(R.id.user_info_name)
         EmojiconTextView mUserInfoName;
-        @BindView(R.Id.cancel_black)
+        @BindView(R.id.cancel_black)
         TextView mCancelBlack;
 
         BlackInfoHolder(View view) {

@@ -25,11 +25,11 @@ public class Broadcast2Adapter$BroadcastHolder_ViewBinding<T extends Broadcast2A
   public Broadcast2Adapter$BroadcastHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mBroadcastContent = Utils.findRequiredViewAsType(source, R.Id.broadcast_content, "field 'mBroadcastContent'", BroadcastItemContentView.class);
-    target.mBroadcastOperation = Utils.findRequiredViewAsType(source, R.Id.broadcast_operation, "field 'mBroadcastOperation'", BroadcastOperationView.class);
-    target.mBroadcastAttend = Utils.findRequiredViewAsType(source, R.Id.broadcast_attend, "field 'mBroadcastAttend'", BroadcastFollowView.class);
-    target.mBroadcastCommentDetail = Utils.findRequiredViewAsType(source, R.Id.broadcast_comment_detail, "field 'mBroadcastCommentDetail'", BroadcastCommentView.class);
-    target.mLlBroadcast = Utils.findRequiredViewAsType(source, R.Id.ll_broadcast, "field 'mLlBroadcast'", LinearLayout.class);
+    target.mBroadcastContent = Utils.findRequiredViewAsType(source, R.id.broadcast_content, "field 'mBroadcastContent'", BroadcastItemContentView.class);
+    target.mBroadcastOperation = Utils.findRequiredViewAsType(source, R.id.broadcast_operation, "field 'mBroadcastOperation'", BroadcastOperationView.class);
+    target.mBroadcastAttend = Utils.findRequiredViewAsType(source, R.id.broadcast_attend, "field 'mBroadcastAttend'", BroadcastFollowView.class);
+    target.mBroadcastCommentDetail = Utils.findRequiredViewAsType(source, R.id.broadcast_comment_detail, "field 'mBroadcastCommentDetail'", BroadcastCommentView.class);
+    target.mLlBroadcast = Utils.findRequiredViewAsType(source, R.id.ll_broadcast, "field 'mLlBroadcast'", LinearLayout.class);
   }
 
   @Override

@@ -225,15 +225,15 @@ public class Broadcast2Adapter extends WithHeaderViewRecyclerViewAdapter<Rosebar
     }
 
     public class BroadcastHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.broadcast_content)
+        @BindView(R.id.broadcast_content)
         BroadcastItemContentView mBroadcastContent;
-        @BindView(R.Id.broadcast_operation)
+        @BindView(R.id.broadcast_operation)
         BroadcastOperationView mBroadcastOperation;
-        @BindView(R.Id.broadcast_attend)
+        @BindView(R.id.broadcast_attend)
         BroadcastFollowView mBroadcastAttend;
-        @BindView(R.Id.broadcast_comment_detail)
+        @BindView(R.id.broadcast_comment_detail)
         BroadcastCommentView mBroadcastCommentDetail;
-        @BindView(R.Id.ll_broadcast)
+        @BindView(R.id.ll_broadcast)
         LinearLayout mLlBroadcast;
 
         BroadcastHolder(View view) {

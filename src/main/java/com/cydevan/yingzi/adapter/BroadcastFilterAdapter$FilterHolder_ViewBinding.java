@@ -20,7 +20,7 @@ public class BroadcastFilterAdapter$FilterHolder_ViewBinding<T extends Broadcast
   public BroadcastFilterAdapter$FilterHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mFloatText = Utils.findRequiredViewAsType(source, R.Id.tv_float_item, "field 'mFloatText'", TextView.class);
+    target.mFloatText = Utils.findRequiredViewAsType(source, R.id.tv_float_item, "field 'mFloatText'", TextView.class);
   }
 
   @Override

@@ -64,7 +64,7 @@ public class BroadcastFilterAdapter extends SimpleRecAdapter<String, BroadcastFi
     }
 
     public class FilterHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.tv_float_item)
+        @BindView(R.id.tv_float_item)
         TextView mFloatText;
 
         FilterHolder(View view) {

@@ -25,9 +25,9 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
      this.target = target;
 
      // findRequiredViewAsType throws if the id is absent or the view is not a TextView.
-     target.mEvaluateCount = Utils.findRequiredViewAsType(source, R.Id.evaluate_count, "field 'mEvaluateCount'",
+     target.mEvaluateCount = Utils.findRequiredViewAsType(source, R.id.evaluate_count, "field 'mEvaluateCount'",
              TextView.class);
-     target.mEvaluateName = Utils.findRequiredViewAsType(source, R.Id.evaluate_name, "field 'mEvaluateName'",
+     target.mEvaluateName = Utils.findRequiredViewAsType(source, R.id.evaluate_name, "field 'mEvaluateName'",
              EmojiconTextView.class);
    }
 

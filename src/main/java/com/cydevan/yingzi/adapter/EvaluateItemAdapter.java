@@ -84,10 +84,10 @@ public class EvaluateItemAdapter extends SimpleRecAdapter<RosebarCommon.Evaluati
     }
 
     public static class EvaluateHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.evaluate_name)
+        @BindView(R.id.evaluate_name)
         EmojiconTextView mEvaluateName;
 
-        @BindView(R.Id.evaluate_count)
+        @BindView(R.id.evaluate_count)
         public TextView mEvaluateCount;
 
         EvaluateHolder(View itemView) {

@@ -24,15 +24,15 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
 
      // Each lookup throws if its id is missing from item_wallet_exchange_info or has a different
      // view type. Binding stops at the first failure.
-     target.mUserInfoIcon = Utils.findRequiredViewAsType(source, R.Id.user_info_icon, "field 'mUserInfoIcon'",
+     target.mUserInfoIcon = Utils.findRequiredViewAsType(source, R.id.user_info_icon, "field 'mUserInfoIcon'",
              ImageView.class);
-     target.mExchangeAccount = Utils.findRequiredViewAsType(source, R.Id.exchange_account, "field 'mExchangeAccount'",
+     target.mExchangeAccount = Utils.findRequiredViewAsType(source, R.id.exchange_account, "field 'mExchangeAccount'",
              TextView.class);
-     target.mAccountUserName = Utils.findRequiredViewAsType(source, R.Id.account_user_name,
+     target.mAccountUserName = Utils.findRequiredViewAsType(source, R.id.account_user_name,
              "field 'mAccountUserName'", EmojiconTextView.class);
-     target.mExchangeDes = Utils.findRequiredViewAsType(source, R.Id.exchange_des, "field 'mExchangeDes'",
+     target.mExchangeDes = Utils.findRequiredViewAsType(source, R.id.exchange_des, "field 'mExchangeDes'",
              EmojiconTextView.class);
-     target.mExchangeTime = Utils.findRequiredViewAsType(source, R.Id.exchange_time, "field 'mExchangeTime'",
+     target.mExchangeTime = Utils.findRequiredViewAsType(source, R.id.exchange_time, "field 'mExchangeTime'",
              EmojiconTextView.class);
    }
 

@@ -65,19 +65,19 @@ public class ExchangeInfoAdapter extends SimpleRecAdapter<RosebarWallet.IMWallet
     }
 
     public static class ExchangeInfoHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.user_info_icon)
+        @BindView(R.id.user_info_icon)
         ImageView mUserInfoIcon;
 
-        @BindView(R.Id.exchange_account)
+        @BindView(R.id.exchange_account)
         TextView mExchangeAccount;
 
-        @BindView(R.Id.account_user_name)
+        @BindView(R.id.account_user_name)
         EmojiconTextView mAccountUserName;
 
-        @BindView(R.Id.exchange_des)
+        @BindView(R.id.exchange_des)
         EmojiconTextView mExchangeDes;
 
-        @BindView(R.Id.exchange_time)
+        @BindView(R.id.exchange_time)
         EmojiconTextView mExchangeTime;
 
         ExchangeInfoHolder(View itemView) {

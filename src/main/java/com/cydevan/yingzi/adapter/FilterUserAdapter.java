@@ -28,7 +28,7 @@ public class FilterUserAdapter extends TagAdapter<String> {
         // A fresh view is inflated for every tag, and the item comes from getItem(position), not
         // from the s argument.
         View view = LayoutInflater.from(context).inflate(R.layout.item_filter_user, null);
-        TextView filterItemName = (TextView) view.findViewById(R.Id.filter_item_name);
+        TextView filterItemName = (TextView) view.findViewById(R.id.filter_item_name);
         filterItemName.setText(getItem(position));
         return view;
     }

@@ -38,7 +38,7 @@ public class FollowIconAdapter extends TagAdapter<RosebarCommon.UserInfo> {
     @Override
     public View getView(FlowLayout parent, int position, RosebarCommon.UserInfo eachOne) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_praise, null);
-        ImageView praise = (ImageView)itemView.findViewById(R.Id.praise);
+        ImageView praise = (ImageView)itemView.findViewById(R.id.praise);
         praise.setLayoutParams(layoutParams);
         ImageLoadManager.getInstant().displayHeadImageView(context,praise,getItem(position).getIcon(),R.drawable.default_user);
         // The inner ImageView is what is returned, so the shared square params decide its size in

@@ -52,7 +52,7 @@ public class MessageFragmentAdapter extends FragmentPagerAdapter {
      */
     public View getTabView(int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_message_tab, null);
-        TextView title = (TextView) view.findViewById(R.Id.tab_title);
+        TextView title = (TextView) view.findViewById(R.id.tab_title);
         title.setText(getPageTitle(position));
         return view;
     }

@@ -24,8 +24,8 @@ import com.cydevan.yingzi.R;
      this.target = target;
 
      // Throws if either id is missing or the view has another type.
-     target.iv_icon = Utils.findRequiredViewAsType(source, R.Id.iv_icon, "field 'iv_icon'", ImageView.class);
-     target.tv_content = Utils.findRequiredViewAsType(source, R.Id.tv_content, "field 'tv_content'", TextView.class);
+     target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
    }
 
    @Override

@@ -73,9 +73,9 @@ public class MessagePanelAdapter extends SimpleRecAdapter<MessagePanelAdapter.Me
     }
 
     static class MessagePanelHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView iv_icon;
-        @BindView(R.Id.tv_content)
+        @BindView(R.id.tv_content)
         TextView tv_content;
 
         MessagePanelHolder(View itemView) {

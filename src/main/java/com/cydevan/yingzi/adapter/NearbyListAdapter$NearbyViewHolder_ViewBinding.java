@@ -20,11 +20,11 @@ public class NearbyListAdapter$NearbyViewHolder_ViewBinding<T extends NearbyList
     this.target = target;
 
     // Each lookup throws if the id is missing from the row layout or has a different view type.
-    target.tvNearbyName = Utils.findRequiredViewAsType(source, R.Id.rc_nearby_name, "field 'tvNearbyName'",
+    target.tvNearbyName = Utils.findRequiredViewAsType(source, R.id.rc_nearby_name, "field 'tvNearbyName'",
         TextView.class);
-    target.tvNearbyAddress = Utils.findRequiredViewAsType(source, R.Id.rc_nearby_address, "field 'tvNearbyAddress'",
+    target.tvNearbyAddress = Utils.findRequiredViewAsType(source, R.id.rc_nearby_address, "field 'tvNearbyAddress'",
         TextView.class);
-    target.ivNearbyChecked = Utils.findRequiredViewAsType(source, R.Id.rc_nearby_checked, "field 'ivNearbyChecked'",
+    target.ivNearbyChecked = Utils.findRequiredViewAsType(source, R.id.rc_nearby_checked, "field 'ivNearbyChecked'",
         ImageView.class);
   }
 

@@ -77,11 +77,11 @@ public class NearbyListAdapter extends SimpleListAdapter {
      * item_map_nearby_info.
      */
     static class NearbyViewHolder {
-        @BindView(R.Id.rc_nearby_name)
+        @BindView(R.id.rc_nearby_name)
         TextView tvNearbyName;
-        @BindView(R.Id.rc_nearby_address)
+        @BindView(R.id.rc_nearby_address)
         TextView tvNearbyAddress;
-        @BindView(R.Id.rc_nearby_checked)
+        @BindView(R.id.rc_nearby_checked)
         ImageView ivNearbyChecked;
 
         NearbyViewHolder(View view) {

@@ -22,8 +22,8 @@ public class PhoneInfoAdapter$PhoneInfoHolder_ViewBinding<T extends PhoneInfoAda
     this.target = target;
 
     // Throws if a view is missing from the layout or has another type.
-    target.mPhoneContent = Utils.findRequiredViewAsType(source, R.Id.phone_content, "field 'mPhoneContent'", TextView.class);
-    target.mPhoneDelete = Utils.findRequiredViewAsType(source, R.Id.phone_delete, "field 'mPhoneDelete'", ImageView.class);
+    target.mPhoneContent = Utils.findRequiredViewAsType(source, R.id.phone_content, "field 'mPhoneContent'", TextView.class);
+    target.mPhoneDelete = Utils.findRequiredViewAsType(source, R.id.phone_delete, "field 'mPhoneDelete'", ImageView.class);
   }
 
   @Override

@@ -59,9 +59,9 @@ public class PhoneInfoAdapter extends SimpleListAdapter {
     }
 
     static class PhoneInfoHolder {
-        @BindView(R.Id.phone_content)
+        @BindView(R.id.phone_content)
         TextView mPhoneContent;
-        @BindView(R.Id.phone_delete)
+        @BindView(R.id.phone_delete)
         ImageView mPhoneDelete;
         PhoneInfoHolder(View view) {
             ButterKnife.bind(this, view);

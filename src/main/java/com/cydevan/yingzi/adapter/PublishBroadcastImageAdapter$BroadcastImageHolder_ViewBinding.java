@@ -22,9 +22,9 @@ public class PublishBroadcastImageAdapter$BroadcastImageHolder_ViewBinding<T ext
     this.target = target;
 
     // The image view must be a ScaleImageView. A missing or differently typed view throws.
-    target.mBroadcastImage = Utils.findRequiredViewAsType(source, R.Id.broadcast_image, "field 'mBroadcastImage'", ScaleImageView.class);
-    target.mBroadcastImageDelete = Utils.findRequiredViewAsType(source, R.Id.broadcast_image_delete, "field 'mBroadcastImageDelete'", ImageView.class);
-    target.mVideoShowState = Utils.findRequiredViewAsType(source, R.Id.video_show_state, "field 'mVideoShowState'", ImageView.class);
+    target.mBroadcastImage = Utils.findRequiredViewAsType(source, R.id.broadcast_image, "field 'mBroadcastImage'", ScaleImageView.class);
+    target.mBroadcastImageDelete = Utils.findRequiredViewAsType(source, R.id.broadcast_image_delete, "field 'mBroadcastImageDelete'", ImageView.class);
+    target.mVideoShowState = Utils.findRequiredViewAsType(source, R.id.video_show_state, "field 'mVideoShowState'", ImageView.class);
   }
 
   @Override

@@ -100,11 +100,11 @@ public class PublishBroadcastImageAdapter extends SimpleRecAdapter<LocalMedia, P
     }
 
     public static class BroadcastImageHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.broadcast_image)
+        @BindView(R.id.broadcast_image)
         ScaleImageView mBroadcastImage;
-        @BindView(R.Id.broadcast_image_delete)
+        @BindView(R.id.broadcast_image_delete)
         ImageView mBroadcastImageDelete;
-        @BindView(R.Id.video_show_state)
+        @BindView(R.id.video_show_state)
         ImageView mVideoShowState;
         BroadcastImageHolder(View view) {
             super(view);

@@ -21,9 +21,9 @@ public class PushItemAdapter$PushSettingHolder_ViewBinding<T extends PushItemAda
   public PushItemAdapter$PushSettingHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mPushItemName = Utils.findRequiredViewAsType(source, R.Id.push_item_name, "field 'mPushItemName'", TextView.class);
+    target.mPushItemName = Utils.findRequiredViewAsType(source, R.id.push_item_name, "field 'mPushItemName'", TextView.class);
     // The switch must be a SwitchView. A missing or differently typed view throws.
-    target.mPushItemStatus = Utils.findRequiredViewAsType(source, R.Id.push_item_status, "field 'mPushItemStatus'", SwitchView.class);
+    target.mPushItemStatus = Utils.findRequiredViewAsType(source, R.id.push_item_status, "field 'mPushItemStatus'", SwitchView.class);
   }
 
   @Override

@@ -78,9 +78,9 @@ public class PushItemAdapter extends SimpleRecAdapter<RosebarSysMsg.MsgOnOffStat
     }
 
     public static class PushSettingHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.push_item_name)
+        @BindView(R.id.push_item_name)
         TextView mPushItemName;
-        @BindView(R.Id.push_item_status)
+        @BindView(R.id.push_item_status)
         SwitchView mPushItemStatus;
         PushSettingHolder(View view) {
             super(view);

@@ -24,14 +24,14 @@ public class RecentContactAdapter$RecentContactHolder_ViewBinding<T extends Rece
     this.target = target;
 
     // Each lookup throws if the ID is missing from the row layout or the view has another type.
-    target.mUserIcon = Utils.findRequiredViewAsType(source, R.Id.user_icon, "field 'mUserIcon'", ImageView.class);
-    target.mUserIconBg = Utils.findRequiredViewAsType(source, R.Id.user_icon_bg, "field 'mUserIconBg'", ImageView.class);
+    target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'mUserIcon'", ImageView.class);
+    target.mUserIconBg = Utils.findRequiredViewAsType(source, R.id.user_icon_bg, "field 'mUserIconBg'", ImageView.class);
     // The name and last-message views must be EmojiconTextView.
-    target.mUserName = Utils.findRequiredViewAsType(source, R.Id.user_name, "field 'mUserName'", EmojiconTextView.class);
-    target.mDeleteContact = Utils.findRequiredViewAsType(source, R.Id.delete_contact, "field 'mDeleteContact'", ImageView.class);
-    target.mMessageTime = Utils.findRequiredViewAsType(source, R.Id.message_time, "field 'mMessageTime'", TextView.class);
-    target.mRecentContact = Utils.findRequiredViewAsType(source, R.Id.recent_contact, "field 'mRecentContact'", EmojiconTextView.class);
-    target.mMessageUnreadCount = Utils.findRequiredViewAsType(source, R.Id.message_unread_count, "field 'mMessageUnreadCount'", TextView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", EmojiconTextView.class);
+    target.mDeleteContact = Utils.findRequiredViewAsType(source, R.id.delete_contact, "field 'mDeleteContact'", ImageView.class);
+    target.mMessageTime = Utils.findRequiredViewAsType(source, R.id.message_time, "field 'mMessageTime'", TextView.class);
+    target.mRecentContact = Utils.findRequiredViewAsType(source, R.id.recent_contact, "field 'mRecentContact'", EmojiconTextView.class);
+    target.mMessageUnreadCount = Utils.findRequiredViewAsType(source, R.id.message_unread_count, "field 'mMessageUnreadCount'", TextView.class);
   }
 
   @Override

@@ -134,19 +134,19 @@ public class RecentContactAdapter extends SimpleRecAdapter<RecentContact, Recent
      * Holds the views of one conversation row.
      */
     public static class RecentContactHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.user_icon)
+        @BindView(R.id.user_icon)
         ImageView mUserIcon;
-        @BindView(R.Id.user_icon_bg)
+        @BindView(R.id.user_icon_bg)
         ImageView mUserIconBg;
-        @BindView(R.Id.user_name)
+        @BindView(R.id.user_name)
         EmojiconTextView mUserName;
-        @BindView(R.Id.delete_contact)
+        @BindView(R.id.delete_contact)
         ImageView mDeleteContact;
-        @BindView(R.Id.message_time)
+        @BindView(R.id.message_time)
         TextView mMessageTime;
-        @BindView(R.Id.recent_contact)
+        @BindView(R.id.recent_contact)
         EmojiconTextView mRecentContact;
-        @BindView(R.Id.message_unread_count)
+        @BindView(R.id.message_unread_count)
         TextView mMessageUnreadCount;
         RecentContactHolder(View view) {
             super(view);

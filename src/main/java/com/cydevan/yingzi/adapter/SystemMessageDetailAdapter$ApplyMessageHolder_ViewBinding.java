@@ -27,18 +27,18 @@ public class SystemMessageDetailAdapter$ApplyMessageHolder_ViewBinding<T extends
         this.target = target;
 
         // Lookups run against source, so ids are resolved only inside this row's view tree.
-        target.mUserIcon = Utils.findRequiredViewAsType(source, R.Id.user_icon, "field 'mUserIcon'", ImageView.class);
-        target.mUserIconBg = Utils.findRequiredViewAsType(source, R.Id.user_icon_bg, "field 'mUserIconBg'", ImageView.class);
-        target.mMessageContent = Utils.findRequiredViewAsType(source, R.Id.message_content, "field 'mMessageContent'", EmojiconTextView.class);
-        target.mMessageImage = Utils.findRequiredViewAsType(source, R.Id.message_image, "field 'mMessageImage'", ImageView.class);
-        target.mMessageImageState = Utils.findRequiredViewAsType(source, R.Id.message_image_state, "field 'mMessageImageState'", ImageView.class);
-        target.mTime = Utils.findRequiredViewAsType(source, R.Id.time, "field 'mTime'", TextView.class);
-        target.mSeeMore = Utils.findRequiredViewAsType(source, R.Id.see_more, "field 'mSeeMore'", TextView.class);
-        target.mApplyStatusAgree = Utils.findRequiredViewAsType(source, R.Id.apply_status_agree, "field 'mApplyStatusAgree'", TextView.class);
-        target.mApplyStatusDisagree = Utils.findRequiredViewAsType(source, R.Id.apply_status_disagree, "field 'mApplyStatusDisagree'", Button.class);
-        target.mApplyOperationLayout = Utils.findRequiredViewAsType(source, R.Id.apply_operation_layout, "field 'mApplyOperationLayout'", RelativeLayout.class);
-        target.mApplyStatusContent = Utils.findRequiredViewAsType(source, R.Id.apply_status_content, "field 'mApplyStatusContent'", TextView.class);
-        target.mApplyOperation = Utils.findRequiredViewAsType(source, R.Id.apply_operation, "field 'mApplyOperation'", RelativeLayout.class);
+        target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'mUserIcon'", ImageView.class);
+        target.mUserIconBg = Utils.findRequiredViewAsType(source, R.id.user_icon_bg, "field 'mUserIconBg'", ImageView.class);
+        target.mMessageContent = Utils.findRequiredViewAsType(source, R.id.message_content, "field 'mMessageContent'", EmojiconTextView.class);
+        target.mMessageImage = Utils.findRequiredViewAsType(source, R.id.message_image, "field 'mMessageImage'", ImageView.class);
+        target.mMessageImageState = Utils.findRequiredViewAsType(source, R.id.message_image_state, "field 'mMessageImageState'", ImageView.class);
+        target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+        target.mSeeMore = Utils.findRequiredViewAsType(source, R.id.see_more, "field 'mSeeMore'", TextView.class);
+        target.mApplyStatusAgree = Utils.findRequiredViewAsType(source, R.id.apply_status_agree, "field 'mApplyStatusAgree'", TextView.class);
+        target.mApplyStatusDisagree = Utils.findRequiredViewAsType(source, R.id.apply_status_disagree, "field 'mApplyStatusDisagree'", Button.class);
+        target.mApplyOperationLayout = Utils.findRequiredViewAsType(source, R.id.apply_operation_layout, "field 'mApplyOperationLayout'", RelativeLayout.class);
+        target.mApplyStatusContent = Utils.findRequiredViewAsType(source, R.id.apply_status_content, "field 'mApplyStatusContent'", TextView.class);
+        target.mApplyOperation = Utils.findRequiredViewAsType(source, R.id.apply_operation, "field 'mApplyOperation'", RelativeLayout.class);
     }
 
     @CallSuper

@@ -25,13 +25,13 @@ public class SystemMessageDetailAdapter$EvaluateHolder_ViewBinding<T extends Sys
     public SystemMessageDetailAdapter$EvaluateHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mUserIcon = Utils.findRequiredViewAsType(source, R.Id.user_icon, "field 'mUserIcon'", ImageView.class);
-        target.mMessageContent = Utils.findRequiredViewAsType(source, R.Id.message_content, "field 'mMessageContent'", EmojiconTextView.class);
-        target.mMessageNotice = Utils.findRequiredViewAsType(source, R.Id.message_notice, "field 'mMessageNotice'", TextView.class);
-        target.mTime = Utils.findRequiredViewAsType(source, R.Id.time, "field 'mTime'", TextView.class);
-        target.mMessageStatusReport = Utils.findRequiredViewAsType(source, R.Id.message_status_report, "field 'mMessageStatusReport'", TextView.class);
-        target.mMessageStatusReported = Utils.findRequiredViewAsType(source, R.Id.message_status_reported, "field 'mMessageStatusReported'", Button.class);
-        target.mMessageTitle = Utils.findRequiredViewAsType(source, R.Id.message_title, "field 'mMessageTitle'", TextView.class);
+        target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'mUserIcon'", ImageView.class);
+        target.mMessageContent = Utils.findRequiredViewAsType(source, R.id.message_content, "field 'mMessageContent'", EmojiconTextView.class);
+        target.mMessageNotice = Utils.findRequiredViewAsType(source, R.id.message_notice, "field 'mMessageNotice'", TextView.class);
+        target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+        target.mMessageStatusReport = Utils.findRequiredViewAsType(source, R.id.message_status_report, "field 'mMessageStatusReport'", TextView.class);
+        target.mMessageStatusReported = Utils.findRequiredViewAsType(source, R.id.message_status_reported, "field 'mMessageStatusReported'", Button.class);
+        target.mMessageTitle = Utils.findRequiredViewAsType(source, R.id.message_title, "field 'mMessageTitle'", TextView.class);
     }
 
     @CallSuper

@@ -24,12 +24,12 @@ public class SystemMessageDetailAdapter$SystemBroadcastHolder_ViewBinding<T exte
     public SystemMessageDetailAdapter$SystemBroadcastHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mUserIcon = Utils.findRequiredViewAsType(source, R.Id.user_icon, "field 'mUserIcon'", ImageView.class);
-        target.mUserIconBg = Utils.findRequiredViewAsType(source, R.Id.user_icon_bg, "field 'mUserIconBg'", ImageView.class);
-        target.mMessageContent = Utils.findRequiredViewAsType(source, R.Id.message_content, "field 'mMessageContent'", EmojiconTextView.class);
-        target.mTime = Utils.findRequiredViewAsType(source, R.Id.time, "field 'mTime'", TextView.class);
-        target.mSeeMore = Utils.findRequiredViewAsType(source, R.Id.see_more, "field 'mSeeMore'", TextView.class);
-        target.mApplyImage = Utils.findRequiredViewAsType(source, R.Id.message_image, "field 'mApplyImage'", ImageView.class);
+        target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'mUserIcon'", ImageView.class);
+        target.mUserIconBg = Utils.findRequiredViewAsType(source, R.id.user_icon_bg, "field 'mUserIconBg'", ImageView.class);
+        target.mMessageContent = Utils.findRequiredViewAsType(source, R.id.message_content, "field 'mMessageContent'", EmojiconTextView.class);
+        target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+        target.mSeeMore = Utils.findRequiredViewAsType(source, R.id.see_more, "field 'mSeeMore'", TextView.class);
+        target.mApplyImage = Utils.findRequiredViewAsType(source, R.id.message_image, "field 'mApplyImage'", ImageView.class);
     }
 
     @CallSuper

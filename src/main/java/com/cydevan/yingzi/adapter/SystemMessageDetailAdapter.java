@@ -380,29 +380,29 @@ public class SystemMessageDetailAdapter extends WithHeaderViewRecyclerViewAdapte
      * exist in that layout with a compatible view type.
      */
     static class ApplyMessageHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.user_icon)
+        @BindView(R.id.user_icon)
         ImageView mUserIcon;
-        @BindView(R.Id.user_icon_bg)
+        @BindView(R.id.user_icon_bg)
         ImageView mUserIconBg;
-        @BindView(R.Id.message_content)
+        @BindView(R.id.message_content)
         EmojiconTextView mMessageContent;
-        @BindView(R.Id.message_image)
+        @BindView(R.id.message_image)
         ImageView mMessageImage;
-        @BindView(R.Id.message_image_state)
+        @BindView(R.id.message_image_state)
         ImageView mMessageImageState;
-        @BindView(R.Id.time)
+        @BindView(R.id.time)
         TextView mTime;
-        @BindView(R.Id.see_more)
+        @BindView(R.id.see_more)
         TextView mSeeMore;
-        @BindView(R.Id.apply_status_agree)
+        @BindView(R.id.apply_status_agree)
         TextView mApplyStatusAgree;
-        @BindView(R.Id.apply_status_disagree)
+        @BindView(R.id.apply_status_disagree)
         Button mApplyStatusDisagree;
-        @BindView(R.Id.apply_operation_layout)
+        @BindView(R.id.apply_operation_layout)
         RelativeLayout mApplyOperationLayout;
-        @BindView(R.Id.apply_status_content)
+        @BindView(R.id.apply_status_content)
         TextView mApplyStatusContent;
-        @BindView(R.Id.apply_operation)
+        @BindView(R.id.apply_operation)
         RelativeLayout mApplyOperation;
 
         ApplyMessageHolder(View itemView) {
@@ -415,19 +415,19 @@ public class SystemMessageDetailAdapter extends WithHeaderViewRecyclerViewAdapte
      * Holder for item_comment_message, used only for evaluation rows.
      */
     static class EvaluateHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.user_icon)
+        @BindView(R.id.user_icon)
         ImageView mUserIcon;
-        @BindView(R.Id.message_title)
+        @BindView(R.id.message_title)
         TextView mMessageTitle;
-        @BindView(R.Id.message_content)
+        @BindView(R.id.message_content)
         EmojiconTextView mMessageContent;
-        @BindView(R.Id.message_notice)
+        @BindView(R.id.message_notice)
         TextView mMessageNotice;
-        @BindView(R.Id.time)
+        @BindView(R.id.time)
         TextView mTime;
-        @BindView(R.Id.message_status_report)
+        @BindView(R.id.message_status_report)
         TextView mMessageStatusReport;
-        @BindView(R.Id.message_status_reported)
+        @BindView(R.id.message_status_reported)
         Button mMessageStatusReported;
 
         EvaluateHolder(View itemView) {
@@ -440,13 +440,13 @@ public class SystemMessageDetailAdapter extends WithHeaderViewRecyclerViewAdapte
      * Holder for item_notice_message, shared by notice, connection and income rows.
      */
     static class SystemNoticeMsgHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.user_icon)
+        @BindView(R.id.user_icon)
         ImageView mUserIcon;
-        @BindView(R.Id.user_icon_bg)
+        @BindView(R.id.user_icon_bg)
         ImageView mUserIconBg;
-        @BindView(R.Id.message_content)
+        @BindView(R.id.message_content)
         EmojiconTextView mMessageContent;
-        @BindView(R.Id.time)
+        @BindView(R.id.time)
         TextView mTime;
 
         SystemNoticeMsgHolder(View itemView) {
@@ -459,17 +459,17 @@ public class SystemMessageDetailAdapter extends WithHeaderViewRecyclerViewAdapte
      * Holder for item_message_broadcast. mApplyImage is bound to the message_image id.
      */
     static class SystemBroadcastHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.user_icon)
+        @BindView(R.id.user_icon)
         ImageView mUserIcon;
-        @BindView(R.Id.user_icon_bg)
+        @BindView(R.id.user_icon_bg)
         ImageView mUserIconBg;
-        @BindView(R.Id.message_content)
+        @BindView(R.id.message_content)
         EmojiconTextView mMessageContent;
-        @BindView(R.Id.time)
+        @BindView(R.id.time)
         TextView mTime;
-        @BindView(R.Id.see_more)
+        @BindView(R.id.see_more)
         TextView mSeeMore;
-        @BindView(R.Id.message_image)
+        @BindView(R.id.message_image)
         ImageView mApplyImage;
 
         SystemBroadcastHolder(View itemView) {

@@ -26,11 +26,11 @@ public class PayTypePopupWindow_ViewBinding<T extends PayTypePopupWindow> implem
 
     // Each lookup throws if the id is absent or the view has another type; the quoted field name
     // appears in that error.
-    target.mPayTypeClose = Utils.findRequiredViewAsType(source, R.Id.pay_type_close, "field 'mPayTypeClose'", ImageView.class);
-    target.mPayTypeItem = Utils.findRequiredViewAsType(source, R.Id.pay_type_item, "field 'mPayTypeItem'", RecyclerView.class);
-    target.mPayConfirm = Utils.findRequiredViewAsType(source, R.Id.pay_confirm, "field 'mPayConfirm'", Button.class);
-    target.mPayTypeShade = Utils.findRequiredViewAsType(source, R.Id.pay_type_shade, "field 'mPayTypeShade'", FrameLayout.class);
-    target.mPayAmount = Utils.findRequiredViewAsType(source, R.Id.pay_amount, "field 'mPayAmount'", TextView.class);
+    target.mPayTypeClose = Utils.findRequiredViewAsType(source, R.id.pay_type_close, "field 'mPayTypeClose'", ImageView.class);
+    target.mPayTypeItem = Utils.findRequiredViewAsType(source, R.id.pay_type_item, "field 'mPayTypeItem'", RecyclerView.class);
+    target.mPayConfirm = Utils.findRequiredViewAsType(source, R.id.pay_confirm, "field 'mPayConfirm'", Button.class);
+    target.mPayTypeShade = Utils.findRequiredViewAsType(source, R.id.pay_type_shade, "field 'mPayTypeShade'", FrameLayout.class);
+    target.mPayAmount = Utils.findRequiredViewAsType(source, R.id.pay_amount, "field 'mPayAmount'", TextView.class);
   }
 
   @Override

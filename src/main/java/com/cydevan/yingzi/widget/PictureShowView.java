@@ -52,9 +52,9 @@ public class PictureShowView extends LinearLayout{
 
     private void initViews() {
         LayoutInflater.from(context).inflate(R.layout.item_pic_detail,this);
-        mProgressbar=findViewById(R.Id.big_image_progress);
-        mImageView=findViewById(R.Id.detail_portrait);
-        mVideoType=findViewById(R.Id.video_show_state);
+        mProgressbar=findViewById(R.id.big_image_progress);
+        mImageView=findViewById(R.id.detail_portrait);
+        mVideoType=findViewById(R.id.video_show_state);
         // Every setImageView path has to hide this, or the spinner stays over the image.
         mProgressbar.showProgress();
     }

@@ -42,8 +42,8 @@ public class SavePicturePopupWindow extends PopupWindow implements View.OnClickL
 		contentView = mInflater.inflate(R.layout.save_picture_popupwindow, null);
 		setContentView(contentView);
 
-		saveButton = (Button) contentView.findViewById(R.Id.btn_save_picture);
-		cancelButton = (Button) contentView.findViewById(R.Id.btn_cancel_popupwindow);
+		saveButton = (Button) contentView.findViewById(R.id.btn_save_picture);
+		cancelButton = (Button) contentView.findViewById(R.id.btn_cancel_popupwindow);
 		// 监听器
 		bindListeners();
 		// 设置弹出窗体的宽
@@ -66,7 +66,7 @@ public class SavePicturePopupWindow extends PopupWindow implements View.OnClickL
                 // A touch above the top of pop_layout counts as outside the panel. Only ACTION_UP
                 // there dismisses the popup, and returning true consumes every touch on the
                 // content view.
-                int height = contentView.findViewById(R.Id.pop_layout).getTop();
+                int height = contentView.findViewById(R.id.pop_layout).getTop();
                 int y=(int) event.getY();
                 if(event.getAction()==MotionEvent.ACTION_UP){
                     if(y<height){
@@ -88,9 +88,9 @@ public class SavePicturePopupWindow extends PopupWindow implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		int i = v.getId();
-		if (i == R.Id.btn_cancel_popupwindow) {
+		if (i == R.id.btn_cancel_popupwindow) {
 			dismiss();
-		} else if (i == R.Id.btn_save_picture) {
+		} else if (i == R.id.btn_save_picture) {
 			String savepath = FileUtil.getPicSaveFilePathString();
 			if (FileUtil.isSdCardAvailuable()) {
 				// The file name is the current time in milliseconds, so two saves in the same

@@ -27,25 +27,25 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
 public class UserCommonInfoView extends LinearLayout {
 
 
-    @BindView(R.Id.user_icon)
+    @BindView(R.id.user_icon)
     ImageView mUserIcon;
-    @BindView(R.Id.user_info_name)
+    @BindView(R.id.user_info_name)
     EmojiconTextView mUserInfoName;
-    @BindView(R.Id.user_vip_status)
+    @BindView(R.id.user_vip_status)
     ImageView mUserVipStatus;
-    @BindView(R.Id.user_info_name_layout)
+    @BindView(R.id.user_info_name_layout)
     LinearLayout mUserInfoNameLayout;
-    @BindView(R.Id.user_info_des)
+    @BindView(R.id.user_info_des)
     EmojiconTextView mUserInfoDes;
-    @BindView(R.Id.user_info_date_position)
+    @BindView(R.id.user_info_date_position)
     TextView mUserInfoDatePosition;
-    @BindView(R.Id.status_des)
+    @BindView(R.id.status_des)
     TextView mStatusDes;
-    @BindView(R.Id.user_like_status)
+    @BindView(R.id.user_like_status)
     ImageView mUserLikeStatus;
-    @BindView(R.Id.user_info_status)
+    @BindView(R.id.user_info_status)
     ImageView mUserInfoStatus;
-    @BindView(R.Id.user_info_status_des)
+    @BindView(R.id.user_info_status_des)
     TextView mUserInfoStatusDes;
     /**
      * Kept so the follow click and updateUserFollowStatus work on the latest data, not on the

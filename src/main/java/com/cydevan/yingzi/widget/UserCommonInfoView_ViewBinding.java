@@ -27,16 +27,16 @@ public class UserCommonInfoView_ViewBinding<T extends UserCommonInfoView> implem
 
     // Each lookup throws if the id is missing or the view has another type; the quoted field name
     // is used in that error.
-    target.mUserIcon = Utils.findRequiredViewAsType(source, R.Id.user_icon, "field 'mUserIcon'", ImageView.class);
-    target.mUserInfoName = Utils.findRequiredViewAsType(source, R.Id.user_info_name, "field 'mUserInfoName'", EmojiconTextView.class);
-    target.mUserVipStatus = Utils.findRequiredViewAsType(source, R.Id.user_vip_status, "field 'mUserVipStatus'", ImageView.class);
-    target.mUserInfoNameLayout = Utils.findRequiredViewAsType(source, R.Id.user_info_name_layout, "field 'mUserInfoNameLayout'", LinearLayout.class);
-    target.mUserInfoDes = Utils.findRequiredViewAsType(source, R.Id.user_info_des, "field 'mUserInfoDes'", EmojiconTextView.class);
-    target.mUserInfoDatePosition = Utils.findRequiredViewAsType(source, R.Id.user_info_date_position, "field 'mUserInfoDatePosition'", TextView.class);
-    target.mStatusDes = Utils.findRequiredViewAsType(source, R.Id.status_des, "field 'mStatusDes'", TextView.class);
-    target.mUserLikeStatus = Utils.findRequiredViewAsType(source, R.Id.user_like_status, "field 'mUserLikeStatus'", ImageView.class);
-    target.mUserInfoStatus = Utils.findRequiredViewAsType(source, R.Id.user_info_status, "field 'mUserInfoStatus'", ImageView.class);
-    target.mUserInfoStatusDes = Utils.findRequiredViewAsType(source, R.Id.user_info_status_des, "field 'mUserInfoStatusDes'", TextView.class);
+    target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'mUserIcon'", ImageView.class);
+    target.mUserInfoName = Utils.findRequiredViewAsType(source, R.id.user_info_name, "field 'mUserInfoName'", EmojiconTextView.class);
+    target.mUserVipStatus = Utils.findRequiredViewAsType(source, R.id.user_vip_status, "field 'mUserVipStatus'", ImageView.class);
+    target.mUserInfoNameLayout = Utils.findRequiredViewAsType(source, R.id.user_info_name_layout, "field 'mUserInfoNameLayout'", LinearLayout.class);
+    target.mUserInfoDes = Utils.findRequiredViewAsType(source, R.id.user_info_des, "field 'mUserInfoDes'", EmojiconTextView.class);
+    target.mUserInfoDatePosition = Utils.findRequiredViewAsType(source, R.id.user_info_date_position, "field 'mUserInfoDatePosition'", TextView.class);
+    target.mStatusDes = Utils.findRequiredViewAsType(source, R.id.status_des, "field 'mStatusDes'", TextView.class);
+    target.mUserLikeStatus = Utils.findRequiredViewAsType(source, R.id.user_like_status, "field 'mUserLikeStatus'", ImageView.class);
+    target.mUserInfoStatus = Utils.findRequiredViewAsType(source, R.id.user_info_status, "field 'mUserInfoStatus'", ImageView.class);
+    target.mUserInfoStatusDes = Utils.findRequiredViewAsType(source, R.id.user_info_status_des, "field 'mUserInfoStatusDes'", TextView.class);
   }
 
   /**

@@ -42,31 +42,31 @@ import com.cydevan.yingzi.ui.utils.CommonUtils;
  */
 public class UserPhotoView extends RelativeLayout {
 
-    @BindView(R.Id.video_show_state)
+    @BindView(R.id.video_show_state)
     ImageView mVideoShowState;
-    @BindView(R.Id.user_photo_content)
+    @BindView(R.id.user_photo_content)
     PhotoView mUserPhotoContent;
-    @BindView(R.Id.photo_burn_after_read_not_read)
+    @BindView(R.id.photo_burn_after_read_not_read)
     LinearLayout mPhotoBurnAfterReadNotRead;
-    @BindView(R.Id.red_packet_photo_count)
+    @BindView(R.id.red_packet_photo_count)
     TextView mRedPacketPhotoCount;
-    @BindView(R.Id.photo_red_packet_pay)
+    @BindView(R.id.photo_red_packet_pay)
     Button mPhotoRedPacketPay;
-    @BindView(R.Id.photo_red_packet)
+    @BindView(R.id.photo_red_packet)
     RelativeLayout mPhotoRedPacket;
-    @BindView(R.Id.photo_burn_after_read_after_read_notice)
+    @BindView(R.id.photo_burn_after_read_after_read_notice)
     TextView mPhotoBurnAfterReadAfterReadNotice;
-    @BindView(R.Id.photo_burn_after_read_after_read_operation)
+    @BindView(R.id.photo_burn_after_read_after_read_operation)
     TextView mPhotoBurnAfterReadAfterReadOperation;
-    @BindView(R.Id.photo_burn_after_read_after_read)
+    @BindView(R.id.photo_burn_after_read_after_read)
     LinearLayout mPhotoBurnAfterReadAfterRead;
-    @BindView(R.Id.user_photo_layout)
+    @BindView(R.id.user_photo_layout)
     RelativeLayout mUserPhotoLayout;
-    @BindView(R.Id.burn_after_read_count_down)
+    @BindView(R.id.burn_after_read_count_down)
     TasksCompletedView mBurnAfterReadCountDown;
-    @BindView(R.Id.photo_to_svip)
+    @BindView(R.id.photo_to_svip)
     Button mPhotoToSvip;
-    @BindView(R.Id.photo_microcode)
+    @BindView(R.id.photo_microcode)
     LinearLayout mPhotoRedMicroCode;
     /**
      * True from a long press on the unread burn overlay until ACTION_UP. Both the delayed reveal

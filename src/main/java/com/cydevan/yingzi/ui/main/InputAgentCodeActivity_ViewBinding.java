@@ -22,10 +22,10 @@ public class InputAgentCodeActivity_ViewBinding<T extends InputAgentCodeActivity
   public InputAgentCodeActivity_ViewBinding(final T target, View source) {
     super(target, source);
 
-    target.mAgentCodeInput = Utils.findRequiredViewAsType(source, R.Id.agent_code_input, "field 'mAgentCodeInput'", RadiusEditText.class);
+    target.mAgentCodeInput = Utils.findRequiredViewAsType(source, R.id.agent_code_input, "field 'mAgentCodeInput'", RadiusEditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.Id.agent_code_confirm, "field 'mAgentCodeConfirm' and method 'onClick'");
-    target.mAgentCodeConfirm = Utils.castView(view, R.Id.agent_code_confirm, "field 'mAgentCodeConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.agent_code_confirm, "field 'mAgentCodeConfirm' and method 'onClick'");
+    target.mAgentCodeConfirm = Utils.castView(view, R.id.agent_code_confirm, "field 'mAgentCodeConfirm'", Button.class);
     // Kept so unbind() can still detach the click listener after the target's field is nulled.
     confirmView = view;
     // The debouncing listener drops a second click that lands before the first is handled, so

@@ -18,9 +18,9 @@ import com.cydevan.yingzi.present.main.InviteFriendPresent;
 import com.cydevan.yingzi.ui.utils.CommonUtils;
 
 public class InviteFriendActivity extends BaseActivity<InviteFriendPresent> {
-    @BindView(R.Id.invite_barcode)
+    @BindView(R.id.invite_barcode)
     ImageView mInviteBarcode;
-    @BindView(R.Id.invite_code)
+    @BindView(R.id.invite_code)
     TextView mInviteCode;
     private Handler uiHandler;
 

@@ -17,8 +17,8 @@ public class InviteFriendActivity_ViewBinding<T extends InviteFriendActivity> ex
 
     // Both views are required. If either id is missing from the layout, binding throws instead of
     // leaving a null field.
-    target.mInviteBarcode = Utils.findRequiredViewAsType(source, R.Id.invite_barcode, "field 'mInviteBarcode'", ImageView.class);
-    target.mInviteCode = Utils.findRequiredViewAsType(source, R.Id.invite_code, "field 'mInviteCode'", TextView.class);
+    target.mInviteBarcode = Utils.findRequiredViewAsType(source, R.id.invite_barcode, "field 'mInviteBarcode'", ImageView.class);
+    target.mInviteCode = Utils.findRequiredViewAsType(source, R.id.invite_code, "field 'mInviteCode'", TextView.class);
   }
 
   @Override

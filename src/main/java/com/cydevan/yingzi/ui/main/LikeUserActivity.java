@@ -39,7 +39,7 @@ public class LikeUserActivity extends BaseRecyclerViewActivity<LikeUserPresent> 
     @Override
     public void initAdapter() {
         View emptyView = LayoutInflater.from(this.context).inflate(R.layout.layout_empty, this.mLinearlayout, false);
-        TextView emptyText = (TextView) emptyView.findViewById(R.Id.empty_notice);
+        TextView emptyText = (TextView) emptyView.findViewById(R.id.empty_notice);
         this.mContentLayout.emptyView(emptyView);
         emptyText.setText("暂无数据");
 

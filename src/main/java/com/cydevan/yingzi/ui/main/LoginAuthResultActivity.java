@@ -11,14 +11,14 @@ import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 
 public class LoginAuthResultActivity extends BaseActivity {
-    @BindView(R.Id.complete)
+    @BindView(R.id.complete)
     Button mComplete;
     /**
      * The only action on this screen. It finishes the activity and returns to the previous one.
      */
-    @OnClick({R.Id.complete})
+    @OnClick({R.id.complete})
     public void onClick(View view) {
-        if (view.getId() == R.Id.complete) {
+        if (view.getId() == R.id.complete) {
             finish();
         }
     }

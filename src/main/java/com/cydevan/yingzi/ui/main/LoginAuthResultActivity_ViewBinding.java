@@ -21,8 +21,8 @@ public class LoginAuthResultActivity_ViewBinding<T extends LoginAuthResultActivi
     super(target, source);
 
     View view;
-    view = Utils.findRequiredView(source, R.Id.complete, "field 'mComplete' and method 'onClick'");
-    target.mComplete = Utils.castView(view, R.Id.complete, "field 'mComplete'", Button.class);
+    view = Utils.findRequiredView(source, R.id.complete, "field 'mComplete' and method 'onClick'");
+    target.mComplete = Utils.castView(view, R.id.complete, "field 'mComplete'", Button.class);
     // Kept so unbind() can remove the listener after mComplete is nulled.
     completeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -36,9 +36,9 @@ import java.util.ArrayList;
 
 @Route("imyingzi://platformapi/main")
 public class MainActivity extends BaseActivity<MainPresent> {
-    @BindView(R.Id.main_activity_container)
+    @BindView(R.id.main_activity_container)
     NoScrollViewPager mMainActivityContainer;
-    @BindViews({R.Id.tabbutton_firstPage, R.Id.tabbutton_secendPage, R.Id.tabbutton_thirdPage, R.Id.tabbutton_myPage})
+    @BindViews({R.id.tabbutton_firstPage, R.id.tabbutton_secendPage, R.id.tabbutton_thirdPage, R.id.tabbutton_myPage})
     NaviTabButton[] mNaviTabButtons;
     ViewPagerFragmentAdapter adapter;
     ArrayList<ViewPagerFragmentAdapter.ViewpageFragment> fragments = new ArrayList<>();

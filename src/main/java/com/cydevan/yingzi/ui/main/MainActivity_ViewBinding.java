@@ -18,13 +18,13 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
   public MainActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.mMainActivityContainer = Utils.findRequiredViewAsType(source, R.Id.main_activity_container, "field 'mMainActivityContainer'", NoScrollViewPager.class);
+    target.mMainActivityContainer = Utils.findRequiredViewAsType(source, R.id.main_activity_container, "field 'mMainActivityContainer'", NoScrollViewPager.class);
     // The array order sets the tab index: 0 is the first page, 3 is "my" page.
     target.mNaviTabButtons = Utils.arrayOf(
-        Utils.findRequiredViewAsType(source, R.Id.tabbutton_firstPage, "field 'mNaviTabButtons'", NaviTabButton.class), 
-        Utils.findRequiredViewAsType(source, R.Id.tabbutton_secendPage, "field 'mNaviTabButtons'", NaviTabButton.class), 
-        Utils.findRequiredViewAsType(source, R.Id.tabbutton_thirdPage, "field 'mNaviTabButtons'", NaviTabButton.class), 
-        Utils.findRequiredViewAsType(source, R.Id.tabbutton_myPage, "field 'mNaviTabButtons'", NaviTabButton.class));
+        Utils.findRequiredViewAsType(source, R.id.tabbutton_firstPage, "field 'mNaviTabButtons'", NaviTabButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.tabbutton_secendPage, "field 'mNaviTabButtons'", NaviTabButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.tabbutton_thirdPage, "field 'mNaviTabButtons'", NaviTabButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.tabbutton_myPage, "field 'mNaviTabButtons'", NaviTabButton.class));
   }
 
   @Override

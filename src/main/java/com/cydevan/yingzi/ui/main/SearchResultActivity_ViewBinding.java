@@ -17,7 +17,7 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> ex
   public SearchResultActivity_ViewBinding(T target, View view) {
     super(target, view);
 
-    target.mFrameLayout = Utils.findRequiredViewAsType(view, R.Id.fragment_container, "field 'mFrameLayout'", FrameLayout.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(view, R.id.fragment_container, "field 'mFrameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class SearchUserActivity$ViewHolder_ViewBinding<T extends SearchUserActiv
     this.target = target;
 
     // Both views are required; a missing id fails when binding, not later.
-    target.mBack = Utils.findRequiredViewAsType(source, R.Id.back, "field 'mBack'", TextView.class);
-    target.mSearchContent = Utils.findRequiredViewAsType(source, R.Id.search_content, "field 'mSearchContent'", EditText.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", TextView.class);
+    target.mSearchContent = Utils.findRequiredViewAsType(source, R.id.search_content, "field 'mSearchContent'", EditText.class);
   }
 
   @Override

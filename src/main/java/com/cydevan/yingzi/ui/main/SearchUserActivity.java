@@ -175,10 +175,10 @@ public class SearchUserActivity extends BaseRecyclerViewActivity<SearchUserPrese
     }
 
     static class ViewHolder {
-        @BindView(R.Id.back)
+        @BindView(R.id.back)
         TextView mBack;
 
-        @BindView(R.Id.search_content)
+        @BindView(R.id.search_content)
         EditText mSearchContent;
 
         ViewHolder(View view) {

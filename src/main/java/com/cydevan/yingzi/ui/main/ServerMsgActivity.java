@@ -10,7 +10,7 @@ import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.ui.main.fragment.ServerMessageFragment;
 
 public class ServerMsgActivity extends BaseActivity {
-    @BindView(R.Id.fragment)
+    @BindView(R.id.fragment)
     FrameLayout mFragment;
 
     private ServerMessageFragment mServerMessageFragment;
@@ -21,7 +21,7 @@ public class ServerMsgActivity extends BaseActivity {
         // call, even when savedInstanceState is set.
         mServerMessageFragment = new ServerMessageFragment();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.Id.fragment, mServerMessageFragment)
+                .replace(R.id.fragment, mServerMessageFragment)
                 .commit();
     }
 

@@ -14,7 +14,7 @@ public class ServerMsgActivity_ViewBinding<T extends ServerMsgActivity> extends 
   public ServerMsgActivity_ViewBinding(T target, View view) {
     super(target, view);
 
-    target.mFragment = Utils.findRequiredViewAsType(view, R.Id.fragment, "field 'mFragment'", FrameLayout.class);
+    target.mFragment = Utils.findRequiredViewAsType(view, R.id.fragment, "field 'mFragment'", FrameLayout.class);
   }
 
   @Override

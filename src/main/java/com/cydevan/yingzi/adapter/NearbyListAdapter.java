@@ -22,12 +22,12 @@ public class NearbyListAdapter extends SimpleListAdapter {
 
     // The base class hands out untyped holders and items; these forward to the typed methods below.
     @Override
-    protected Object a(View view) {
+    protected Object newViewHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    protected void a(Object holder, Object nearbyInfo, int position) {
+    protected void convert(Object holder, Object nearbyInfo, int position) {
         bindHolder((NearbyViewHolder) holder, (MapNearbyInfo) nearbyInfo, position);
     }
 
@@ -58,17 +58,17 @@ public class NearbyListAdapter extends SimpleListAdapter {
             holder.ivNearbyChecked.setVisibility(View.VISIBLE);
             // Colours are set on both branches, because holders are reused and would otherwise
             // keep the previous row's state.
-            holder.tvNearbyName.setTextColor(CommonUtils.getColor(b,R.color.normal_text_color));
-            holder.tvNearbyAddress.setTextColor(CommonUtils.getColor(b,R.color.normal_text_color));
+            holder.tvNearbyName.setTextColor(CommonUtils.getColor(context,R.color.normal_text_color));
+            holder.tvNearbyAddress.setTextColor(CommonUtils.getColor(context,R.color.normal_text_color));
         } else {
             holder.ivNearbyChecked.setVisibility(View.GONE);
-            holder.tvNearbyName.setTextColor(CommonUtils.getColor(b,R.color.gray_c5));
-            holder.tvNearbyAddress.setTextColor(CommonUtils.getColor(b,R.color.gray_c7));
+            holder.tvNearbyName.setTextColor(CommonUtils.getColor(context,R.color.gray_c5));
+            holder.tvNearbyAddress.setTextColor(CommonUtils.getColor(context,R.color.gray_c7));
         }
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.item_map_nearby_info;
     }
 

@@ -18,12 +18,12 @@ public class PhoneInfoAdapter extends SimpleListAdapter {
      * Builds the per-row holder through createViewHolder.
      */
     @Override
-    protected Object a(View view) {
+    protected Object newViewHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    protected void a(Object holder, Object item, int position) {
+    protected void convert(Object holder, Object item, int position) {
         // Items must be strings, and holders must be the ones made by createViewHolder.
         bindItem((PhoneInfoHolder) holder, (String) item, position);
     }
@@ -54,7 +54,7 @@ public class PhoneInfoAdapter extends SimpleListAdapter {
 
     // Layout resource of one list item
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.item_phone_info;
     }
 

@@ -35,17 +35,17 @@ public class SearchListAdapter extends SimpleListAdapter<SearchLocationInfo, Sea
     }
 
     @Override
-    protected SearchViewHolder a(View view) {
+    protected SearchViewHolder newViewHolder(View view) {
         return new SearchViewHolder(view);
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.item_location_search;
     }
 
     @Override
-    protected void a(SearchViewHolder holder, SearchLocationInfo info, int pos) {
+    protected void convert(SearchViewHolder holder, SearchLocationInfo info, int pos) {
         highlightText(holder.tvName, info.getName(), keyword);
         highlightDoubleText(holder.tvAddress, info.getAddress(), keyword);
     }
@@ -75,7 +75,7 @@ public class SearchListAdapter extends SimpleListAdapter<SearchLocationInfo, Sea
         int start = lowerStr.indexOf(lowerKey);
         if (start >= 0) {
             ForegroundColorSpan span;
-            span = new ForegroundColorSpan(b.getResources().getColor(R.color.normal_text_color));
+            span = new ForegroundColorSpan(context.getResources().getColor(R.color.normal_text_color));
             // An empty keyword matches at 0 and gives a zero-length span, so nothing visible is
             // coloured.
             highlight.setSpan(span, start, start + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -98,7 +98,7 @@ public class SearchListAdapter extends SimpleListAdapter<SearchLocationInfo, Sea
         int start = lowerStr.indexOf(lowerKey);
         if (start >= 0) {
             ForegroundColorSpan span;
-            span = new ForegroundColorSpan(b.getResources().getColor(R.color.normal_text_color));
+            span = new ForegroundColorSpan(context.getResources().getColor(R.color.normal_text_color));
             highlight.setSpan(span, start, start + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             item.append(highlight);
             tv.setText(item);

@@ -67,16 +67,16 @@ public class OperationListPopupWindow extends PopupWindow {
             super(context);
             inflater = LayoutInflater.from(context);
             // The item list is stored as given, not copied.
-            this.a = operationItems;
+            this.data = operationItems;
         }
 
         @Override
-        protected Object a(View convertView) {
+        protected Object newViewHolder(View convertView) {
             return createHolder(convertView);
         }
 
         @Override
-        protected void a(Object holder, Object item, int position) {
+        protected void convert(Object holder, Object item, int position) {
             bindItem((OperationHolder) holder, (OperationItem) item, position);
         }
 
@@ -103,7 +103,7 @@ public class OperationListPopupWindow extends PopupWindow {
         }
 
         @Override
-        protected int a() {
+        protected int getLayoutId() {
             return R.layout.item_recent_contact_operation;
         }
 

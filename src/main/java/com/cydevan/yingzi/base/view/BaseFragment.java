@@ -32,7 +32,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         // A null parse result means no dialog and no listener callback.
         final OnlyPayInfo payInfo = GsonUtils.getObj(payInfoStr, OnlyPayInfo.class);
         if (payInfo != null) {
-            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(b)
+            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(context)
                     .setTitle(payInfo.getTitle())
                     .setMessage(payInfo.getPay_item())
                     .setMessageTextColorResource(R.color.gray_c5)
@@ -61,7 +61,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         // The positive button opens the VIP screen directly and never calls the listener.
         final OnlyVipInfo vipInfo = GsonUtils.getObj(vipInfoStr, OnlyVipInfo.class);
         if (vipInfo != null) {
-            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(b)
+            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(context)
                     .setTitle(vipInfo.getTitle())
                     .setMessage(vipInfo.getDesc())
                     .setMessageTextColorResource(R.color.gray_c5)
@@ -74,7 +74,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
                     .setPositiveButton("开通会员", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            CommonUtils.jumpToOpenVip(b);
+                            CommonUtils.jumpToOpenVip(context);
                         }
                     }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f);
             finishOrderDialog.show();
@@ -92,7 +92,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         final PayOrVipInfo info = GsonUtils.getObj(payOrVipInfoStr, PayOrVipInfo.class);
         if (info != null) {
             // Buttons sit at positions 0, 1 and 2: pay, VIP and cancel.
-            final ThirdButtonView dialogView = new ThirdButtonView(b);
+            final ThirdButtonView dialogView = new ThirdButtonView(context);
             dialogView.setTitle(info.getTitle())
                     .setButton(info.getPay_item(), 0, new View.OnClickListener() {
                         @Override
@@ -107,7 +107,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
                     .setButton(info.getVip_item(), 1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonUtils.jumpToOpenVip(b);
+                            CommonUtils.jumpToOpenVip(context);
                             choiceDialog.dismiss();
                         }
                     })
@@ -120,7 +120,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
 
             // Assigned after the handlers are wired. They only read it on click, which happens
             // after this assignment.
-            choiceDialog = new AlertDialog.Builder(b)
+            choiceDialog = new AlertDialog.Builder(context)
                     .setView(dialogView)
                     .create();
             choiceDialog.show();
@@ -133,7 +133,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         // parameters.
         final OnlyVipInfo freeDialogInfo = GsonUtils.getObj(vipInfoStr, OnlyVipInfo.class);
         if (freeDialogInfo != null) {
-            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(b)
+            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(context)
                     .setTitle(freeDialogInfo.getTitle())
                     .setMessage(freeDialogInfo.getDesc())
                     .setMessageTextColorResource(R.color.gray_c5)
@@ -160,7 +160,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         // is never called.
         final OnlyVipInfo vipInfo = GsonUtils.getObj(vipInfoStr, OnlyVipInfo.class);
         if (vipInfo != null) {
-            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(b)
+            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(context)
                     .setTitle(vipInfo.getTitle())
                     .setMessage(vipInfo.getDesc())
                     .setMessageTextColorResource(R.color.gray_c5)
@@ -173,7 +173,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
                     .setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            CommonUtils.jumpToAuthentication(b);
+                            CommonUtils.jumpToAuthentication(context);
                         }
                     }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f);
             finishOrderDialog.show();
@@ -186,7 +186,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         // authentication.
         final AuthenticationOrPayInfo info = GsonUtils.getObj(authenticationInfoStr, AuthenticationOrPayInfo.class);
         if (info != null) {
-            final ThirdButtonView dialogView = new ThirdButtonView(b);
+            final ThirdButtonView dialogView = new ThirdButtonView(context);
             dialogView.setTitle(info.getTitle())
                     .setButton(info.getPay_item(), 0, new View.OnClickListener() {
                         @Override
@@ -200,7 +200,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
                     .setButton(info.getAuth_item(), 1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonUtils.jumpToAuthentication(b);
+                            CommonUtils.jumpToAuthentication(context);
                             choiceDialog.dismiss();
                         }
                     })
@@ -211,7 +211,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
                         }
                     });
 
-            choiceDialog = new AlertDialog.Builder(b)
+            choiceDialog = new AlertDialog.Builder(context)
                     .setView(dialogView)
                     .create();
             choiceDialog.show();
@@ -223,7 +223,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         // The upgrade prompt opens the same VIP screen as showOnlyVIPDialog.
         final OnlyVipInfo vipInfo = GsonUtils.getObj(vipInfoStr, OnlyVipInfo.class);
         if (vipInfo != null) {
-            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(b)
+            UIAlertDialog finishOrderDialog = new UIAlertDialog.DividerIOSBuilder(context)
                     .setTitle(vipInfo.getTitle())
                     .setMessage(vipInfo.getDesc())
                     .setMessageTextColorResource(R.color.gray_c5)
@@ -236,7 +236,7 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
                     .setPositiveButton("升级会员", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            CommonUtils.jumpToOpenVip(b);
+                            CommonUtils.jumpToOpenVip(context);
                         }
                     }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f);
             finishOrderDialog.show();
@@ -264,13 +264,13 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
 
         // Back press and outside touch cannot dismiss it. The only way out is confirm, which logs
         // out.
-        noticeDialog = new UIAlertDialog.DividerIOSBuilder(b)
+        noticeDialog = new UIAlertDialog.DividerIOSBuilder(context)
                 .setMessage("你的账号在其他设备上登录了")
                 .setMessageTextColorResource(R.color.gray_c5)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CommonUtils.logout(b);
+                        CommonUtils.logout(context);
                     }
                 }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f);
         noticeDialog.setCanceledOnTouchOutside(false);
@@ -287,13 +287,13 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         // Set before the notice is built so any token error arriving afterwards is suppressed.
         // Nothing here resets it.
         RoseBarApplication.isShowProhibit = true;
-        noticeDialog = new UIAlertDialog.DividerIOSBuilder(b)
+        noticeDialog = new UIAlertDialog.DividerIOSBuilder(context)
                 .setMessage("用户已被禁用")
                 .setMessageTextColorResource(R.color.gray_c5)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CommonUtils.logout(b);
+                        CommonUtils.logout(context);
                     }
                 }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f);
         noticeDialog.setCanceledOnTouchOutside(false);
@@ -309,15 +309,15 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
             public void run() {
                 // Dismissing before reassigning keeps repeated calls from leaving an earlier one
                 // on screen.
-                if (c != null) {
-                    c.dismiss();
+                if (mDialog != null) {
+                    mDialog.dismiss();
                 }
-                c = new UIProgressDialog.WeChatBuilder(b)
+                mDialog = new UIProgressDialog.WeChatBuilder(context)
                         .setMessage(0)
                         .setIndeterminateDrawable(R.drawable.dialog_loading_wei_xin)
                         .setBackgroundRadiusResource(R.dimen.dp_radius_loading)
                         .create().setDimAmount(0f);
-                c.show();
+                mDialog.show();
             }
         });
     }

@@ -40,7 +40,7 @@ public abstract class BaseReclerViewFragment<P extends IPresent> extends BaseFra
     public void initData(Bundle savedInstanceState) {
         // The layout manager and listeners are set before initAdapter, so subclasses can rely on
         // them there.
-        layoutManager = new LinearLayoutManager(b);
+        layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         mRefreshLayout.setOnLoadmoreListener(this);
         mRefreshLayout.setOnRefreshListener(this);

@@ -16,18 +16,18 @@ public class DynamicDetailPresent extends BaseBroadcastItemPresent<DynamicDetail
         sendPacket(RosebarBroadcast.GetBroadcastListInfoReq.newBuilder().addAllBroadcastFilterInfos(filterInfos).addAllLocalBroadcastIds(localBroadcastIds).build(), "api/v1/broadcast/getBroadcastListInfo", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().onLoadBroadcast(CommonUtils.converterJson2Pb(s, RosebarBroadcast.GetBroadcastListInfoAns.class), isRefresh);
+                getV().onLoadBroadcast(CommonUtils.converterJson2Pb(s, RosebarBroadcast.GetBroadcastListInfoAns.class), isRefresh);
             }
         });
     }
 
     @Override
     public LifecycleTransformer<String> getLifecycle() {
-        return a().bindToLifecycle();
+        return getV().bindToLifecycle();
     }
 }

@@ -13,12 +13,12 @@ public class EditPresent extends BaseActivityPresent<EditActivity> {
         sendPacket(RosebarLogin.SaveRemarkReq.newBuilder().setRemarkUid(localUid).setRemark(remarkName).build(), "api/v1/user/saveRemark", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().onUploadRemarkName(CommonUtils.converterJson2Pb(s, RosebarLogin.SaveRemarkAns.class));
+                getV().onUploadRemarkName(CommonUtils.converterJson2Pb(s, RosebarLogin.SaveRemarkAns.class));
             }
         });
     }

@@ -19,22 +19,22 @@ public class FilterUserPresent extends BaseActivityPresent<FilterUserActivity> {
         sendPacket(RosebarLogin.UserGetExtentInfoItemListReq.newBuilder().build(), "api/v1/login/getExtentInfoItemList", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().dealExtendInfo(CommonUtils.converterJson2Pb(s, RosebarLogin.UserGetExtentInfoItemListAns.class));
+                getV().dealExtendInfo(CommonUtils.converterJson2Pb(s, RosebarLogin.UserGetExtentInfoItemListAns.class));
             }
         });
     }
 
     public void getHomePageUser(List<RosebarLogin.UserFilterInfo> list, List<Integer> localUid, final boolean isRefresh) {
-        sendPacket(RosebarLogin.GetHomePageUserListReq.newBuilder().addAllLocalUid(localUid).setLongitude(LocationManager.getInstance(a()).getLongitude() + "").setLatitude(LocationManager.getInstance(a()).getLatitude() + "").addAllUserFilterInfos(list).build(), "api/v1/user/getHomePageUserList", new StringSubscriber<String>() {
+        sendPacket(RosebarLogin.GetHomePageUserListReq.newBuilder().addAllLocalUid(localUid).setLongitude(LocationManager.getInstance(getV()).getLongitude() + "").setLatitude(LocationManager.getInstance(getV()).getLatitude() + "").addAllUserFilterInfos(list).build(), "api/v1/user/getHomePageUserList", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
                 try {
-                    a().showError(error);
+                    getV().showError(error);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -62,7 +62,7 @@ public class FilterUserPresent extends BaseActivityPresent<FilterUserActivity> {
                         builder.setUserListInfo(i, builderInfo.build());
                     }
 
-                    a().dealHomePageInfo(builder.build(), isRefresh);
+                    getV().dealHomePageInfo(builder.build(), isRefresh);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -17,11 +17,11 @@ import java.util.List;
 public class HomePageDetailPresent extends BaseFragmentPresent<HomePageDetailFragment> {
 
     public void getHomePageUser(List<RosebarLogin.UserFilterInfo> list, List<Integer> localUid, final boolean isRefresh) {
-        sendPacket(RosebarLogin.GetHomePageUserListReq.newBuilder().addAllLocalUid(localUid).setLongitude(LocationManager.getInstance(a().getContext()).getLongitude() + "").setLatitude(LocationManager.getInstance(a().getContext()).getLatitude() + "").addAllUserFilterInfos(list).build(), "api/v1/user/getHomePageUserList", new StringSubscriber<String>() {
+        sendPacket(RosebarLogin.GetHomePageUserListReq.newBuilder().addAllLocalUid(localUid).setLongitude(LocationManager.getInstance(getV().getContext()).getLongitude() + "").setLatitude(LocationManager.getInstance(getV().getContext()).getLatitude() + "").addAllUserFilterInfos(list).build(), "api/v1/user/getHomePageUserList", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
                 try {
-                    a().showError(error);
+                    getV().showError(error);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -49,7 +49,7 @@ public class HomePageDetailPresent extends BaseFragmentPresent<HomePageDetailFra
                         builder.setUserListInfo(i, builderInfo.build());
                     }
 
-                    a().dealHomePageInfo(builder.build(), isRefresh);
+                    getV().dealHomePageInfo(builder.build(), isRefresh);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -61,12 +61,12 @@ public class HomePageDetailPresent extends BaseFragmentPresent<HomePageDetailFra
         sendPacket(RosebarLogin.GetMyFollowedUserInfoReq.newBuilder().setOperateType(operateType).setBeOperatedUid(beOperatedUid).build(), "api/v1/user/getMyFollowedUserInfo", new StringSubscriber<String>() {
             @Override
             public void onNext(String s) {
-                a().dealOperationUserFollow(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyFollowedUserInfoAns.class), beOperatedUid, operateType);
+                getV().dealOperationUserFollow(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyFollowedUserInfoAns.class), beOperatedUid, operateType);
             }
 
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
         });
     }
@@ -75,12 +75,12 @@ public class HomePageDetailPresent extends BaseFragmentPresent<HomePageDetailFra
         sendPacket(RosebarLogin.GetMyBlackListUserInfoReq.newBuilder().setOperateType(type).setBeOperatedUid(uid).build(), "api/v1/user/getMyBlackListUserInfo", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().dealBlackList(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyBlackListUserInfoAns.class), uid);
+                getV().dealBlackList(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyBlackListUserInfoAns.class), uid);
             }
         });
     }

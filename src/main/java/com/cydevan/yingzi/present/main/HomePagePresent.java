@@ -15,16 +15,16 @@ public class HomePagePresent extends BaseFragmentPresent<HomePageFragment> {
         loadUserDetailInfo(new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().dismissDialog();
+                getV().dismissDialog();
                 RosebarLogin.UserGetMyUserDetailInfoAns ans = CommonUtils.converterJson2Pb(s, RosebarLogin.UserGetMyUserDetailInfoAns.class);
                 RosebarCommon.UserDetailInfo userDetailInfo = ans.getUserDetailInfo();
                 if (userDetailInfo != null) {
-                    a().getUserInfo(UserCache.getInstance().getLoginUserInfo());
+                    getV().getUserInfo(UserCache.getInstance().getLoginUserInfo());
                 }
             }
         });
@@ -35,12 +35,12 @@ public class HomePagePresent extends BaseFragmentPresent<HomePageFragment> {
         sendPacket(RosebarLogin.GetMyFollowedUserInfoReq.newBuilder().setOperateType(4).build(), "api/v1/user/getMyFollowedUserInfo", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().dealFunsUser(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyFollowedUserInfoAns.class));
+                getV().dealFunsUser(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyFollowedUserInfoAns.class));
             }
         });
     }

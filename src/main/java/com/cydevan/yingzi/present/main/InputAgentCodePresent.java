@@ -10,19 +10,19 @@ import com.cydevan.yingzi.ui.utils.CommonUtils;
 
 public class InputAgentCodePresent extends BaseActivityPresent<InputAgentCodeActivity> {
     public void uploadAgentCode(String agentCode) {
-        a().showWaitingDialog();
+        getV().showWaitingDialog();
         sendPacket(RosebarLogin.SetAgencyReq.newBuilder().setAgencyCode(agentCode).build(), "api/v1/user/SetAgency", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
                 if (hasV()) {
-                    a().showError(error);
+                    getV().showError(error);
                 }
             }
 
             @Override
             public void onNext(String s) {
                 if (hasV()) {
-                    a().OnUploadAgentCode(CommonUtils.converterJson2Pb(s, RosebarLogin.SetAgencyAns.class));
+                    getV().OnUploadAgentCode(CommonUtils.converterJson2Pb(s, RosebarLogin.SetAgencyAns.class));
                 }
             }
         });

@@ -14,12 +14,12 @@ public class InviteFriendPresent extends BaseActivityPresent<InviteFriendActivit
         sendPacket(RosebarLogin.UserGetInviteFriendQrcodeReq.newBuilder().build(), "api/v1/user/getInviteFriendQrcode", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().onGetInviteInfo(CommonUtils.converterJson2Pb(s, RosebarLogin.UserGetInviteFriendQrcodeAns.class));
+                getV().onGetInviteInfo(CommonUtils.converterJson2Pb(s, RosebarLogin.UserGetInviteFriendQrcodeAns.class));
             }
         });
     }
@@ -28,12 +28,12 @@ public class InviteFriendPresent extends BaseActivityPresent<InviteFriendActivit
         sendPacket(RosebarLogin.UserShareInfoReq.newBuilder().setShareType(2).setObjectInfo(UserCache.getInstance().getLoginUserId() + "").setShareChannel(shareChannel).build(), "api/v1/user/shareInfo", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().dealGetShareInfo(CommonUtils.converterJson2Pb(s, RosebarLogin.UserShareInfoAns.class), shareChannel);
+                getV().dealGetShareInfo(CommonUtils.converterJson2Pb(s, RosebarLogin.UserShareInfoAns.class), shareChannel);
             }
         });
     }

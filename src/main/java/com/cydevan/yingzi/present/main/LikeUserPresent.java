@@ -15,12 +15,12 @@ public class LikeUserPresent extends BaseActivityPresent<LikeUserActivity> {
         sendPacket(RosebarLogin.GetMyFollowedUserInfoReq.newBuilder().setOperateType(1).addAllLocalUid(localUid).build(), "api/v1/user/getMyFollowedUserInfo", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().dealLikeUser(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyFollowedUserInfoAns.class), isRefresh);
+                getV().dealLikeUser(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyFollowedUserInfoAns.class), isRefresh);
             }
         });
     }
@@ -29,12 +29,12 @@ public class LikeUserPresent extends BaseActivityPresent<LikeUserActivity> {
         sendPacket(RosebarLogin.GetMyFollowedUserInfoReq.newBuilder().setOperateType(operateType).setBeOperatedUid(beOperatedUid).build(), "api/v1/user/getMyFollowedUserInfo", new StringSubscriber<String>() {
             @Override
             public void onNext(String s) {
-                a().dealOperationUserFollow(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyFollowedUserInfoAns.class), beOperatedUid, operateType);
+                getV().dealOperationUserFollow(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyFollowedUserInfoAns.class), beOperatedUid, operateType);
             }
 
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
         });
     }
@@ -43,12 +43,12 @@ public class LikeUserPresent extends BaseActivityPresent<LikeUserActivity> {
         sendPacket(RosebarLogin.GetMyBlackListUserInfoReq.newBuilder().setOperateType(type).setBeOperatedUid(uid).build(), "api/v1/user/getMyBlackListUserInfo", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override
             public void onNext(String s) {
-                a().dealBlackList(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyBlackListUserInfoAns.class));
+                getV().dealBlackList(CommonUtils.converterJson2Pb(s, RosebarLogin.GetMyBlackListUserInfoAns.class));
             }
         });
     }

@@ -16,7 +16,7 @@ public class MainPresent extends BaseActivityPresent<MainActivity> {
         sendPacket(RosebarLogin.GetFunctionalOpenReq.newBuilder().build(), "api/v1/utils/getFunctionalOpen", new StringSubscriber<String>() {
             @Override
             protected void handleNetError(NetError error) {
-                a().showError(error);
+                getV().showError(error);
             }
 
             @Override

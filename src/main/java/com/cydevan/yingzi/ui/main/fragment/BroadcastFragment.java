@@ -145,21 +145,21 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mBroadcastHeader.setTextColor(CommonUtils.getColor(b, R.color.white));
+        mBroadcastHeader.setTextColor(CommonUtils.getColor(context, R.color.white));
         mBroadcastHeader.setTitle("约会");
         publishButton = mBroadcastHeader.setRightText("发布");
-        publishButton.setTextColor(CommonUtils.getColor(b, R.color.normal_text_color));
+        publishButton.setTextColor(CommonUtils.getColor(context, R.color.normal_text_color));
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String [] entryPuhlishs=new String[]{"发布动态", "发布约会"};
-                   new UIActionSheetDialog.ListSheetBuilder(b)
+                   new UIActionSheetDialog.ListSheetBuilder(context)
                         .addItems(entryPuhlishs)
                         .setItemsTextColorResource(R.color.gray_c5)
                         .setItemsTextSize(18)
                         .setCancelTextSize(18)
                         .setCancel("取消")
-                        .setCancelMarginTop(CommonUtils.dip2px(5,b))
+                        .setCancelMarginTop(CommonUtils.dip2px(5,context))
                         .setCancelTextColorResource(R.color.gray_c5)
                         .setOnItemClickListener(itemClickListener)
                         .create()
@@ -169,22 +169,22 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
         });
         mBroadcastRefreshLayout.setOnRefreshListener(this);
         mBroadcastRefreshLayout.setOnLoadmoreListener(this);
-        mBroadcastContent.setLayoutManager(new LinearLayoutManager(b));
-        broadcastAdapter = new Broadcast2Adapter(mBroadcastContent,b);
-        broadcastAdapter.setPresent((BaseBroadcastItemPresent) h());
+        mBroadcastContent.setLayoutManager(new LinearLayoutManager(context));
+        broadcastAdapter = new Broadcast2Adapter(mBroadcastContent,context);
+        broadcastAdapter.setPresent((BaseBroadcastItemPresent) getP());
         mBroadcastContent.setAdapter(broadcastAdapter);
         // Must run after broadcastAdapter exists, since it adds the header view to it, and before
         // the scroll listener and the theme and banner callbacks, which all read titleHolder.
         initTitleHeader();
-        mBroadcastContent.addItemDecoration(new SpacesItemDecoration(0, 0, 0, CommonUtils.dip2px(10,b), LinearLayout.VERTICAL,1));
+        mBroadcastContent.addItemDecoration(new SpacesItemDecoration(0, 0, 0, CommonUtils.dip2px(10,context), LinearLayout.VERTICAL,1));
         mBroadcastContent.addOnScrollListener(createScrollListener());
         // First page uses an empty ID list and the refresh flag, the same request onRefresh sends.
-        h().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
-        h().getUserThemeItems();
-        h().getBanner();
+        getP().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
+        getP().getUserThemeItems();
+        getP().getBanner();
         initCityDialog();
-        commentDialog = new CommentInputDialog(b);
-        commentDialog.setPresent((BaseBroadcastItemPresent) h());
+        commentDialog = new CommentInputDialog(context);
+        commentDialog.setPresent((BaseBroadcastItemPresent) getP());
         initUploadHandler();
         initFilterPopup();
 
@@ -218,16 +218,16 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
                 } else if (viewType == 8){//查看报名
                     // Only the publisher may open the applicant list; everyone else gets a toast.
                     if (broadcast.getPublishUserInfo().getUserInfo().getUid() == UserCache.getInstance().getLoginUserId()){
-                        Intent intent = new Intent(b, AttendBroadcastAcivity.class);
+                        Intent intent = new Intent(context, AttendBroadcastAcivity.class);
                         intent.putExtra("broadcast_info",broadcast);
                         startActivity(intent);
                     } else {
                         getvDelegate().toastShort("只有发布者可以查看报名");
                     }
                 } else if (viewType == 6){//结束约会
-                    h().closeBroadcast(broadcast);
+                    getP().closeBroadcast(broadcast);
                 } else if (viewType == 3){//删除约会
-                    h().deleteBroadcast(broadcast);
+                    getP().deleteBroadcast(broadcast);
                 }
             }
         });
@@ -237,12 +237,12 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
         @Override
         public void onClick(BasisDialog dialog, View view, int position) {
             if (position == 0){
-                Intent intent=new Intent(b, PublishNormalBroadcastActivity.class);
+                Intent intent=new Intent(context, PublishNormalBroadcastActivity.class);
                 startActivity(intent);
             } else if (position ==1){
                 // The second entry does not open the entry publish screen directly; it waits for
                 // the count check, and onCheckBroadcastCont opens it only on result code 0.
-                h().CheckBroadcastCountReq();
+                getP().CheckBroadcastCountReq();
             }
         }
     };
@@ -268,7 +268,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
     }
 
     private void initCityDialog() {
-        cityDialog = new CitySelectDialog(b);
+        cityDialog = new CitySelectDialog(context);
         cityDialog.setListener((cities) -> {
             // A null or empty selection is ignored and leaves the current filter unchanged. Only
             // the first city's name becomes the label, which matches the single-selection limit
@@ -278,7 +278,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
             updateFilterText(currentFilter, selectedCities.get(0).getName());
             updateFilterState(currentFilter, false);
             // A new area resets paging: the ID list is empty and the refresh flag is set.
-            h().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
+            getP().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
         });
         cityDialog.setOnCancelListener((dialog) -> updateFilterState(currentFilter, false));
         cityDialog.setCityCancelListener(()-> updateFilterState(currentFilter, false));
@@ -385,15 +385,15 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
     public void onLoadmore(RefreshLayout refreshLayout) {
         // Sends the IDs already shown so the next page continues after them; the refresh flag is
         // false so the adapter is appended to.
-        h().getBroadcast(buildFilterInfos(), broadcastIds, false);
+        getP().getBroadcast(buildFilterInfos(), broadcastIds, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         refreshPending = true;
-        h().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
-        h().getBanner();
-        h().getUserThemeItems();
+        getP().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
+        getP().getBanner();
+        getP().getUserThemeItems();
     }
 
     //获取约会列表
@@ -486,7 +486,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
         // prompt before the upload finishes replaces it.
         applyBroadcastId = item.getBroadcastId();
         String hisHer = UserCache.getInstance().getLoginUserInfo().getUserInfo().getSex() == 2 ? "他" : "她";
-          new UIAlertDialog.DividerIOSBuilder(b)
+          new UIAlertDialog.DividerIOSBuilder(context)
                 .setTitle("提示")
                 .setMessage("报名需发送你的正脸照(只有" + hisHer + "能看到)")
                 .setMessageTextColorResource(R.color.gray_c5)
@@ -498,7 +498,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
                 .setPositiveButton("选择照片", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(b, PhotoSelectorActivity.class);
+                        Intent intent = new Intent(context, PhotoSelectorActivity.class);
                         intent.putExtra("photo_count",1);
                         // Request code 2007 must match the check in onActivityResult; photo_count
                         // limits the picker to one photo.
@@ -524,11 +524,11 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
             // The waiting dialog is shown before the upload starts; the fail path and the apply
             // response are what close it.
             showWaitingDialog();
-            ThreadPoolManager.getInstance().executeThread(new UploadImageTask(model.getOriginalPath(), b, new UploadFileCallback() {
+            ThreadPoolManager.getInstance().executeThread(new UploadImageTask(model.getOriginalPath(), context, new UploadFileCallback() {
                 @Override
                 public void onUploadOk(String url, String key) {
                     if (url == null) return;
-                    h().applyBroadcast(applyBroadcastId, url);
+                    getP().applyBroadcast(applyBroadcastId, url);
                 }
 
                 @Override
@@ -565,7 +565,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
                 } else if (msgtype == 3666) {//通知服务器保存
                     String fileUrl = (String) msg.obj;
                     if (fileUrl == null) return;
-                    h().applyBroadcast(applyBroadcastId, fileUrl);
+                    getP().applyBroadcast(applyBroadcastId, fileUrl);
                 } else if (msgtype == 2004) {//处理图片失败
                     dismissDialog();
                     getvDelegate().toastShort("处理图片失败");
@@ -598,7 +598,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
     }
 
     public void showToAuthDialog(){
-          new UIAlertDialog.DividerIOSBuilder(b)
+          new UIAlertDialog.DividerIOSBuilder(context)
                 .setTitle("提示")
                 .setMessage("验证真实性后才能报名约会")
                 .setMessageTextColorResource(R.color.gray_c5)
@@ -610,7 +610,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
                 .setPositiveButton("去验证", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CommonUtils.jumpToAuthentication(b);
+                        CommonUtils.jumpToAuthentication(context);
                     }
                 }).setPositiveButtonTextColorResource(R.color.normal_text_color)
                 .create()
@@ -620,11 +620,11 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
 
     @Override
     public void showToChargeDialog(String Message) {
-        CommonUtils.showCoinNotEnough(b,Message);
+        CommonUtils.showCoinNotEnough(context,Message);
     }
 
     public void showToVipDialog(){
-          new UIAlertDialog.DividerIOSBuilder(b)
+          new UIAlertDialog.DividerIOSBuilder(context)
                 .setTitle("提示")
                 .setMessage("成为会员后才能报名约会")
                 .setMessageTextColorResource(R.color.gray_c5)
@@ -636,7 +636,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
                 .setPositiveButton("开通会员", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CommonUtils.jumpToOpenVip(b);
+                        CommonUtils.jumpToOpenVip(context);
                     }
                 }).setPositiveButtonTextColorResource(R.color.normal_text_color)
                 .create()
@@ -670,20 +670,20 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
     }
 
     private void initTitleHeader() {
-        View titleView = LayoutInflater.from(b).inflate(R.layout.broadcast_title, null);
+        View titleView = LayoutInflater.from(context).inflate(R.layout.broadcast_title, null);
         titleHolder = new BroadcastTitleHolder(titleView);
 
-        gridAdapter = new BroadcastGridAdapter(b);
+        gridAdapter = new BroadcastGridAdapter(context);
         // Spreads the space left by four 60dp cells over five gaps. For example, a 1080 px wide
         // screen at density 3 has 60dp = 180 px, so (1080 - 4 x 180) / 5 = 72 px per gap.
-        int marginLR = (CommonUtils.getScreenWidth(b) - CommonUtils.dip2px(60,b) * 4) / 5;
-        titleHolder.gridView.setLayoutManager(new GridLayoutManager(b, 4));
-        titleHolder.gridView.addItemDecoration(new SpacesItemDecoration(marginLR, CommonUtils.dip2px(9,b), marginLR, 0, 0, 4));
+        int marginLR = (CommonUtils.getScreenWidth(context) - CommonUtils.dip2px(60,context) * 4) / 5;
+        titleHolder.gridView.setLayoutManager(new GridLayoutManager(context, 4));
+        titleHolder.gridView.addItemDecoration(new SpacesItemDecoration(marginLR, CommonUtils.dip2px(9,context), marginLR, 0, 0, 4));
         titleHolder.gridView.setAdapter(gridAdapter);
         gridAdapter.setRecItemClick(new RecyclerItemCallback<RosebarBroadcast.TUserThemeObject, BroadcastGridAdapter.GridHolder>() {
             @Override
             public void onItemClick(int position, RosebarBroadcast.TUserThemeObject model, int tag, BroadcastGridAdapter.GridHolder holder) {
-                Intent intent = new Intent(b, DynamicThemeActivity.class);
+                Intent intent = new Intent(context, DynamicThemeActivity.class);
                 intent.putExtra("broadcast_theme_type", model);
                 startActivity(intent);
             }
@@ -755,17 +755,17 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
     public void updateFilterState(int index, boolean filter){
         // Only the pinned row's text changes here; the header row's copy keeps its look.
         if (filter){
-            mFilterTexts[index].setTextColor(CommonUtils.getColor(b,R.color.normal_text_color));
+            mFilterTexts[index].setTextColor(CommonUtils.getColor(context,R.color.normal_text_color));
             mFilterTexts[index].setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.icon_broadcast_down,0);
         } else {
-            mFilterTexts[index].setTextColor(CommonUtils.getColor(b,R.color.white));
+            mFilterTexts[index].setTextColor(CommonUtils.getColor(context,R.color.white));
             mFilterTexts[index].setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.icon_broadcast_down,0);
         }
     }
 
     private void initFilterPopup() {
-        filterPopup = new PopupWindow(b);
-        RecyclerView recyclerView = new RecyclerView(b);
+        filterPopup = new PopupWindow(context);
+        RecyclerView recyclerView = new RecyclerView(context);
         filterPopup.setContentView(recyclerView);
         filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -774,8 +774,8 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
         filterPopup.setFocusable(true);//响应返回按键
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         filterPopup.setBackgroundDrawable(colorDrawable);
-        filterAdapter = new BroadcastFilterAdapter(b);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b));
+        filterAdapter = new BroadcastFilterAdapter(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(filterAdapter);
         // Any dismissal, including back or outside tap, resets the slot that opened the popup.
         filterPopup.setOnDismissListener(() -> updateFilterState(currentFilter, false));
@@ -790,15 +790,15 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
                 if (currentFilter == 0) {
                     timeFilterIndex = position;
                     updateFilterText(0, filterOptions[0][position]);
-                    h().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
+                    getP().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
                 } else if (currentFilter == 2) {
                     sexFilterIndex = position;
                     updateFilterText(2, filterOptions[2][position]);
-                    h().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
+                    getP().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
                 } else if (currentFilter == 3) {
                     userFilterIndex = position;
                     updateFilterText(3, filterOptions[3][position]);
-                    h().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
+                    getP().getBroadcast(buildFilterInfos(), new ArrayList<>(), true);
                 }
             }
         });
@@ -819,7 +819,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
           BroadcastOperateAdapter adapter = new BroadcastOperateAdapter(getContext(), R.layout.item_popup_list, viewItems);
         operatePopup = new PopupWindow(getContext());
         ListView lv = new ListView(getContext());
-        lv.setBackgroundColor(ContextCompat.getColor(b, android.R.color.white));
+        lv.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
         lv.setVerticalScrollBarEnabled(false);
         lv.setDivider(null);
         lv.setAdapter(adapter);
@@ -833,9 +833,9 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
         //事件监听
         lv.setOnItemClickListener((parent, view, position, id) -> {
             if (position == 0){
-                startActivity(new Intent(b, PublishNormalBroadcastActivity.class));
+                startActivity(new Intent(context, PublishNormalBroadcastActivity.class));
             } else if (position == 1){
-                startActivity(new Intent(b, PublishEntryBroadcastActivity.class));
+                startActivity(new Intent(context, PublishEntryBroadcastActivity.class));
             }
             // Dismissed after either choice, and also after a tap outside the two rows.
             operatePopup.dismiss();
@@ -853,7 +853,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
             return;
         }
         if (checkBroadcastCountAns.getResultCode() == 0) {
-            startActivity(new Intent(b, PublishEntryBroadcastActivity.class));
+            startActivity(new Intent(context, PublishEntryBroadcastActivity.class));
         } else {
             getvDelegate().toastShort(checkBroadcastCountAns.getResultString());
         }

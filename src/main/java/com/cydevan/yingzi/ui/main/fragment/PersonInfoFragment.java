@@ -197,19 +197,19 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
         // If the version name cannot be read, the label shows the prefix with an empty version.
         String versionName = "";
         try {
-            versionName = CommonUtils.getVersionName(b);
+            versionName = CommonUtils.getVersionName(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
         mAppVersionCode.setText("当前版本" + versionName);
-        evaluateInputUtil = new EvaluateInputUtil(b);
+        evaluateInputUtil = new EvaluateInputUtil(context);
         mUserHeader.setTitle("个人中心");
-        mUserHeader.setTextColor(CommonUtils.getColor(b, R.color.gray_c5));
-        mUserHeader.setRightText("编辑资料").setTextColor(CommonUtils.getColor(b, R.color.normal_text_color));
+        mUserHeader.setTextColor(CommonUtils.getColor(context, R.color.gray_c5));
+        mUserHeader.setRightText("编辑资料").setTextColor(CommonUtils.getColor(context, R.color.normal_text_color));
         mUserHeader.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(b, EditUserInfoActivity.class);
+                Intent intent = new Intent(context, EditUserInfoActivity.class);
                 intent.putExtra("from_type", 1);
                 startActivity(intent);
             }
@@ -220,21 +220,21 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
         // screen.
         mRefreshLayout.autoRefresh();
         // Four columns. The grid itself never scrolls vertically.
-        mUserInfoImage.setLayoutManager(new GridLayoutManager(b, 4) {
+        mUserInfoImage.setLayoutManager(new GridLayoutManager(context, 4) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        imageAdapter = new UserImageAdapter(b);
+        imageAdapter = new UserImageAdapter(context);
         imageAdapter.setUid(UserCache.getInstance().getLoginUserId());
         // Building a String avoids TextView.setText(int), which would treat a number as a string
         // resource id. The counters below are set the same way.
         mUserInfoId.setText("" + UserCache.getInstance().getLoginUserId());
         mUserInfoImage.setAdapter(imageAdapter);
-        int availableWidth = CommonUtils.getScreenWidth(b) - CommonUtils.dip2px(80, b) * 4;
+        int availableWidth = CommonUtils.getScreenWidth(context) - CommonUtils.dip2px(80, context) * 4;
         int horizontalSpace = availableWidth / 5;
-        mUserInfoImage.addItemDecoration(new SpacesItemDecoration(0, CommonUtils.dip2px(10, b), 0, 0, 0, 4));
+        mUserInfoImage.addItemDecoration(new SpacesItemDecoration(0, CommonUtils.dip2px(10, context), 0, 0, 0, 4));
         //选择图片
         imageAdapter.setRecItemClick(new RecyclerItemCallback<RosebarCommon.PhotoInfo, UserImageAdapter.ImageHolder>() {
             @Override
@@ -242,14 +242,14 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                 // An album item with an empty URL is the add slot. Tapping it opens the selector,
                 // and any other item opens the full-size viewer at that position.
                 if (TextUtils.isEmpty(model.getPhotoUrl())) {
-                    Intent intent = new Intent(b, PhotoSelectorActivity.class);
+                    Intent intent = new Intent(context, PhotoSelectorActivity.class);
                     // 20 matches the album limit used by the add-photo buttons.
                     intent.putExtra("photo_count", 20);
                     startActivityForResult(intent, 2007);
                     photoSelectIndex = 0;
                 } else {
                     //查看大图
-                    Intent intent = new Intent(b, PersonPhotoActivity.class);
+                    Intent intent = new Intent(context, PersonPhotoActivity.class);
                     intent.putExtra("user_photo", new ArrayList(userDetailInfo.getAlbumInfo().getAlbumPhotoInfosList()));
                     intent.putExtra("current_index", position);
                     startActivityForResult(intent, 2007);
@@ -309,7 +309,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                 }
                 // Only the first item is used, and its cropped path is uploaded rather than the
                 // original.
-                ThreadPoolManager.getInstance().executeThread(new UploadImageTask(localMedias.get(0).getCutPath(), b, new UploadFileCallback() {
+                ThreadPoolManager.getInstance().executeThread(new UploadImageTask(localMedias.get(0).getCutPath(), context, new UploadFileCallback() {
                     @Override
                     public void onUploadOk(String imagePath, String exifInfo) {
                         if (TextUtils.isEmpty(imagePath)) {
@@ -321,12 +321,12 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                         // copy of the current detail. The server update then triggers a reload
                         // through updateUserInfo.
                         RosebarCommon.UserDetailInfo userDetailInfo1 = userDetailInfo.toBuilder().setUserInfo(userDetailInfo.getUserInfo().toBuilder().setIcon(imagePath)).build();
-                        h().updateUserInfo(userDetailInfo1);
+                        getP().updateUserInfo(userDetailInfo1);
                     }
 
                     @Override
                     public void onUploadFail(int error, String message) {
-                        b.runOnUiThread(new Runnable() {
+                        context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 getvDelegate().toastShort(message);
@@ -346,7 +346,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                 }
                 String coverPath = uploadEntity.uploadUrl;
                 RosebarCommon.UserDetailInfo userDetailInfo = this.userDetailInfo.toBuilder().setUserInfo(this.userDetailInfo.getUserInfo().toBuilder().setIcon(coverPath)).build();
-                h().updateUserInfo(userDetailInfo);
+                getP().updateUserInfo(userDetailInfo);
             }
         }
 
@@ -371,7 +371,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
             ThreadPoolManager.getInstance().executeThread(new Runnable() {
                 @Override
                 public void run() {
-                    UploadUtils.uploadVideo(b, media.getPath(), new UploadVideoThread.UploadVideoCallback() {
+                    UploadUtils.uploadVideo(context, media.getPath(), new UploadVideoThread.UploadVideoCallback() {
                         @Override
                         public void onUploadSuccess(String coverPath, String videoPath) {
                             if (TextUtils.isEmpty(videoPath)) {
@@ -385,7 +385,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                                     .setPhotoType(3)
                                     .setPhotoNeedRedpacket(0)
                                     .setVedioUrl(videoPath).build();
-                            h().operationUserPhotoInfo(photoInfo, 1, medias);
+                            getP().operationUserPhotoInfo(photoInfo, 1, medias);
                         }
 
                         @Override
@@ -406,7 +406,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
             });
 
         } else {
-            ThreadPoolManager.getInstance().executeThread(new UploadImageTask(media.getPath(), b, new UploadFileCallback() {
+            ThreadPoolManager.getInstance().executeThread(new UploadImageTask(media.getPath(), context, new UploadFileCallback() {
                 @Override
                 public void onUploadOk(String imagePath, String exifInfo) {
                     if (TextUtils.isEmpty(imagePath)) {
@@ -418,12 +418,12 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                     RosebarCommon.PhotoInfo photoInfo = RosebarCommon.PhotoInfo.newBuilder().setPhotoUrl(imagePath)
                             .setPhotoType(1)
                             .setPhotoNeedRedpacket(0).build();
-                    h().operationUserPhotoInfo(photoInfo, 1, medias);
+                    getP().operationUserPhotoInfo(photoInfo, 1, medias);
                 }
 
                 @Override
                 public void onUploadFail(int error, String message) {
-                    b.runOnUiThread(new Runnable() {
+                    context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             uploadingCount--;
@@ -463,9 +463,9 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
             mRefreshLayout.finishRefresh();
             bindUserInfo(UserCache.getInstance().getLoginUserInfo());
         } else if (event.getTag() == 1018) {
-            h().loadUserDetailInfo(null);
+            getP().loadUserDetailInfo(null);
         } else if (1021 == event.getTag()) {
-            h().loadUserDetailInfo(null);
+            getP().loadUserDetailInfo(null);
         } else if (event.getTag() == 1023) {
             mRefreshLayout.finishRefresh();
         } else if (event.getTag() == 1029) {
@@ -490,7 +490,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
         // rather than null, so this branch also runs when the user info is unset.
         if (userInfo != null) {
             evaluateInputUtil.initUserInfo(userInfo);
-            ImageLoadManager.getInstant().displayHeadImageView(b, mUserInfoIcon, userInfo.getIcon(), R.drawable.default_user);
+            ImageLoadManager.getInstant().displayHeadImageView(context, mUserInfoIcon, userInfo.getIcon(), R.drawable.default_user);
             mUserInfoName.setText(userInfo.getNickname());
             // Sex 1 gets the member label and the invite counter text. Any other value gets the
             // certification label, the female-specific hint and the red-packet photo entry.
@@ -677,7 +677,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
         // dropped.
         if (response.getResultCode() == 0) {
             if (medias.isEmpty()) {
-                h().loadUserDetailInfo(null);
+                getP().loadUserDetailInfo(null);
             } else {
                 uploadSelectedMedia(medias);
             }
@@ -690,7 +690,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh and autoRefresh both come here.
-        h().loadUserInfo();
+        getP().loadUserInfo();
     }
 
     /**
@@ -757,7 +757,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
             return;
         }
         if (ans.getResultCode() == 0) {
-            h().loadUserDetailInfo(null);
+            getP().loadUserDetailInfo(null);
         } else {
             getvDelegate().toastShort(ans.getResultString());
         }
@@ -775,20 +775,20 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                 // The single icon URL goes to the viewer under the "pic_md5" key, starting at
                 // index 0.
                 data.add(UserCache.getInstance().getLoginUserInfo().getUserInfo().getIcon());
-                Intent intent = new Intent(b, PicListShowActivity.class);
+                Intent intent = new Intent(context, PicListShowActivity.class);
                 intent.putStringArrayListExtra("pic_md5", data);
                 intent.putExtra("position", 0);
-                b.startActivity(intent);
+                context.startActivity(intent);
                 break;
             case R.id.user_info_open_vip:
                 int sex = UserCache.getInstance().getLoginUserInfo().getUserInfo().getSex();
                 // Sex 1 goes to the VIP page. Sex 2 needs real-person verification first when the
                 // auth label is 1. Any other sex value does nothing.
                 if (sex == 1) {
-                    CommonUtils.jumpToOpenVip(b);
+                    CommonUtils.jumpToOpenVip(context);
                 } else if (sex == 2) {
                     if (UserCache.getInstance().getLoginUserInfo().getUserAuthLabelInfo().getAuthLabel() == 1) {
-                        UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(b)
+                        UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(context)
                                 .setMessage("请先进行真人认证")
                                 .setMessageTextColorResource(R.color.gray_c5)
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -799,33 +799,33 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                                 }).setNegativeButtonTextColorResource(R.color.gray_c7).setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        CommonUtils.jumpToAuthentication(b);
+                                        CommonUtils.jumpToAuthentication(context);
                                     }
                                 }).setPositiveButtonTextColorResource(R.color.normal_text_color).create()
                                 .setDimAmount(0.6f);
                         dialog.show();
                     } else {
-                        Intent intent1 = new Intent(b, SuperAuthenticationActivity.class);
+                        Intent intent1 = new Intent(context, SuperAuthenticationActivity.class);
                         startActivity(intent1);
                     }
                 }
                 break;
             case R.id.user_info_authentication:
-                Intent intent4 = new Intent(b, AuthenticationActivity.class);
+                Intent intent4 = new Intent(context, AuthenticationActivity.class);
                 startActivity(intent4);
                 break;
             case R.id.user_info_wallet:
-                Intent intent5 = new Intent(b, WalletActivity.class);
+                Intent intent5 = new Intent(context, WalletActivity.class);
                 startActivity(intent5);
                 break;
             case R.id.my_appointment: // 预约
-                Intent intent1 = new Intent(b, UserBroadcastActivity.class);
+                Intent intent1 = new Intent(context, UserBroadcastActivity.class);
                 intent1.putExtra("operation_type", 2);
                 intent1.putExtra("uid", UserCache.getInstance().getLoginUserId());
                 startActivity(intent1);
                 break;
             case R.id.my_broadcast: // 广播
-                Intent intent2 = new Intent(b, UserBroadcastActivity.class);
+                Intent intent2 = new Intent(context, UserBroadcastActivity.class);
                 intent2.putExtra("operation_type", 1);
                 intent2.putExtra("uid", UserCache.getInstance().getLoginUserId());
                 startActivity(intent2);
@@ -846,7 +846,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                 if (UserCache.getInstance().getLoginUserInfo().getUserAuthLabelInfo().getIsVip() != 3 && UserCache.getInstance().getLoginUserInfo().getUserAuthLabelInfo().getIsVip() != 1 &&
                         UserCache.getInstance().getLoginUserInfo().getUserAuthLabelInfo().getAuthLabel() != 5) {
                     if (UserCache.getInstance().getLoginUserInfo().getUserAuthLabelInfo().getAuthLabel() == 1) {
-                        UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(b)
+                        UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(context)
                                 .setMessage("请先进行真人认证")
                                 .setMessageTextColorResource(R.color.gray_c5)
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -857,13 +857,13 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                                 }).setNegativeButtonTextColorResource(R.color.gray_c7).setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        CommonUtils.jumpToAuthentication(b);
+                                        CommonUtils.jumpToAuthentication(context);
                                     }
                                 }).setPositiveButtonTextColorResource(R.color.normal_text_color).create()
                                 .setDimAmount(0.6f);
                         dialog.show();
                     } else {
-                        UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(b)
+                        UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(context)
                                 .setMessage("请先进行女神认证")
                                 .setMessageTextColorResource(R.color.gray_c5)
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -874,7 +874,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                                 }).setNegativeButtonTextColorResource(R.color.gray_c7).setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent(b, SuperAuthenticationActivity.class);
+                                        Intent intent = new Intent(context, SuperAuthenticationActivity.class);
                                         startActivity(intent);
                                     }
                                 }).setPositiveButtonTextColorResource(R.color.normal_text_color).create()
@@ -882,7 +882,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                         dialog.show();
                     }
                 } else {
-                    UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(b)
+                    UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(context)
                             .setTitle("提示")
                             .setMessage("最多可选择1张照片作为红包照片，用户必须向你发红包才能查看(红包金额10-9990金币)")
                             .setMessageTextColorResource(R.color.gray_c5)
@@ -894,7 +894,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                             }).setNegativeButtonTextColorResource(R.color.gray_c7).setPositiveButton("继续", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = new Intent(b, RedPacketPhotoActivity.class);
+                                    Intent intent = new Intent(context, RedPacketPhotoActivity.class);
                                     intent.putExtra("user_photo", new ArrayList(userDetailInfo.getAlbumInfo().getAlbumPhotoInfosList()));
                                     // The red-packet screen reuses request code 2007, so its
                                     // result goes through the same branch as the picker.
@@ -906,10 +906,10 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                 }
                 break;
             case R.id.user_info_evaluate_account:
-                h().getUserEvaluation();
+                getP().getUserEvaluation();
                 break;
             case R.id.user_info_like_account:
-                Intent intent3 = new Intent(b, LikeUserActivity.class);
+                Intent intent3 = new Intent(context, LikeUserActivity.class);
                 startActivity(intent3);
                 break;
             case R.id.user_info_fans:
@@ -920,12 +920,12 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                     String message = "你不是" + (sex1 == 1 ? "会员" : "女神用户") + ",不能查看喜欢我的";
                     getvDelegate().toastShort(message);
                 } else {
-                    Intent intent12 = new Intent(b, FunsUserActivity.class);
+                    Intent intent12 = new Intent(context, FunsUserActivity.class);
                     startActivity(intent12);
                 }
                 break;
             case R.id.user_info_black_list:
-                Intent intent6 = new Intent(b, BlackListActivity.class);
+                Intent intent6 = new Intent(context, BlackListActivity.class);
                 startActivity(intent6);
                 break;
             case R.id.user_info_visit_account:
@@ -936,7 +936,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                     String message = "你不是" + (sex1 == 1 ? "会员" : "女神用户") + ",不能查看历史访客";
                     getvDelegate().toastShort(message);
                 } else {
-                    Intent intent7 = new Intent(b, VisitorListActivity.class);
+                    Intent intent7 = new Intent(context, VisitorListActivity.class);
                     startActivity(intent7);
                 }
                 break;
@@ -948,12 +948,12 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                     String message = "你不是" + (sex1 == 1 ? "会员" : "女神用户") + ",不能查看焚阅人列表";
                     getvDelegate().toastShort(message);
                 } else {
-                    Intent intent7 = new Intent(b, RedBurnListActivity.class);
+                    Intent intent7 = new Intent(context, RedBurnListActivity.class);
                     startActivity(intent7);
                 }
                 break;
             case R.id.user_info_burn_after_read_recover:
-                UIAlertDialog dialog1 = new UIAlertDialog.DividerIOSBuilder(b)
+                UIAlertDialog dialog1 = new UIAlertDialog.DividerIOSBuilder(context)
                         .setMessage("确定恢复已被用户销毁的照片吗？(即已经看过的用户可以再看一次)")
                         .setMessageTextColorResource(R.color.gray_c5)
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -964,22 +964,22 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                         }).setNegativeButtonTextColorResource(R.color.gray_c7).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                h().resetAlbumReadedStatus();
+                                getP().resetAlbumReadedStatus();
                             }
                         }).setPositiveButtonTextColorResource(R.color.normal_text_color).create()
                         .setDimAmount(0.6f);
                 dialog1.show();
                 break;
             case R.id.privacy:
-                Intent intent8 = new Intent(b, PrivacySettingActivity.class);
+                Intent intent8 = new Intent(context, PrivacySettingActivity.class);
                 startActivity(intent8);
                 break;
             case R.id.setting:
-                Intent intent9 = new Intent(b, SettingActivity.class);
+                Intent intent9 = new Intent(context, SettingActivity.class);
                 startActivity(intent9);
                 break;
             case R.id.user_info_apply_invite_code:
-                UIAlertDialog dialog2 = new UIAlertDialog.DividerIOSBuilder(b)
+                UIAlertDialog dialog2 = new UIAlertDialog.DividerIOSBuilder(context)
                         .setTitle("提示")
                         .setMessage(UserCache.getInstance().getLoginUserInfo().getUserInfo().getSex() == 2 ? "申请邀请码是免费的，我们会根据你的历史消费来评估是否发放邀请码，为维持影子的氛围，请一定把邀请码赠与靠谱的朋友" :
                                 "分享好友，邀请成功3人可得5天免费VIP；邀请成功5人可得10天免费VIP；邀请成功10人可得30天免费VIP。【邀请码通过短信下发，请注意查收！】")
@@ -992,13 +992,13 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                         }).setNegativeButtonTextColorResource(R.color.gray_c7).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                h().applyInviteCode();
+                                getP().applyInviteCode();
                             }
                         }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f);
                 dialog2.show();
                 break;
             case R.id.user_info_share:
-                UIActionSheetDialog actionSheetDialog = new UIActionSheetDialog.GridBuilder(b)
+                UIActionSheetDialog actionSheetDialog = new UIActionSheetDialog.GridBuilder(context)
                         .addItem("微信好友", R.drawable.ic_more_operation_share_friend)
                         .addItem("朋友圈", R.drawable.ic_more_operation_share_moment)
                         .addItem("QQ好友", R.drawable.ic_more_operation_share_qq)
@@ -1011,14 +1011,14 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                         .setBackgroundResource(R.drawable.share_app_bg)
                         .setNumColumns(3)
                         .setItemsTextSize(15f)
-                        .setItemsImageWidth(CommonUtils.dip2px(60, b))
-                        .setItemsImageHeight(CommonUtils.dip2px(60, b))
+                        .setItemsImageWidth(CommonUtils.dip2px(60, context))
+                        .setItemsImageHeight(CommonUtils.dip2px(60, context))
                         .setItemsClickBackgroundEnable(false)
                         .setOnItemClickListener((dialog, itemView, position) -> {
                             // Only taps on item views count. position + 1 turns the three items
                             // into share types 1, 2 and 3 in the order they were added.
                             if (itemView instanceof TextView) {
-                                h().getShareInfo(position + 1);
+                                getP().getShareInfo(position + 1);
                             }
                         }).create()
                         .setDimAmount(0.6f);
@@ -1026,9 +1026,9 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                 cancel.setBackgroundResource(R.drawable.share_cancel_bg);
                 // The cancel button is inset 48 dp on each side and lifted 13 dp from the bottom.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cancel.getLayoutParams();
-                layoutParams.rightMargin = CommonUtils.dip2px(48, b);
-                layoutParams.leftMargin = CommonUtils.dip2px(48, b);
-                layoutParams.bottomMargin = CommonUtils.dip2px(13, b);
+                layoutParams.rightMargin = CommonUtils.dip2px(48, context);
+                layoutParams.leftMargin = CommonUtils.dip2px(48, context);
+                layoutParams.bottomMargin = CommonUtils.dip2px(13, context);
                 actionSheetDialog.show();
                 break;
             case R.id.user_info_customer:
@@ -1043,31 +1043,31 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                 if (u.getAuthenticationPhotosCount() > 0) {
                     ArrayList<String> datas1 = new ArrayList<>();
                     datas1.add(u.getAuthenticationPhotosList().get(0).getUserUploadUrl());
-                    Intent intent10 = new Intent(b, VideoPlayerActivity.class);
+                    Intent intent10 = new Intent(context, VideoPlayerActivity.class);
                     intent10.putExtra("video_urls", datas1);
                     intent10.putExtra("position", 0);
                     intent10.putExtra("certification_video_share", true);
-                    b.startActivity(intent10);
+                    context.startActivity(intent10);
                 }
                 break;
             case R.id.rl_destroy:
                 // Two-step confirmation before account removal. The second dialog only has an
                 // acknowledge button.
-                UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(b).setMessage("是否确认立即注销影子APP？")
+                UIAlertDialog dialog = new UIAlertDialog.DividerIOSBuilder(context).setMessage("是否确认立即注销影子APP？")
                         .setMessageTextColorResource(R.color.gray_c5)
                         .setNegativeButton("取消", (dialog12, which) -> {
                         }).setNegativeButtonTextColorResource(R.color.gray_c7).setPositiveButton("确认", (dialog13, which) -> {
-                            UIAlertDialog alertDialog = new UIAlertDialog.DividerIOSBuilder(b)
+                            UIAlertDialog alertDialog = new UIAlertDialog.DividerIOSBuilder(context)
                                     .setMessage("你已注销影子账户，将在15日内完成注销，期间如再次登录则注销失败！")
                                     .setNegativeButtonTextColorResource(R.color.gray_c7).setPositiveButton("我已知晓", (dialog14, which1) -> {
                                         // When isSetPassword is 2, the user is sent to the
                                         // password screen with from_type 1 instead of logging out.
                                         if (UserCache.getInstance().getLoginUserInfo().getIsSetPassword() == 2) {
-                                            Intent intent13 = new Intent(b, ChangePasswordActivity.class);
+                                            Intent intent13 = new Intent(context, ChangePasswordActivity.class);
                                             intent13.putExtra("from_type", 1);
                                             startActivity(intent13);
                                         } else {
-                                            h().logout();
+                                            getP().logout();
                                         }
                                     }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f);
                             alertDialog.show();
@@ -1147,7 +1147,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
             // state at release is handled in clearView.
             if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                 viewHolder.itemView.setBackgroundColor(0xFFFF0000);
-                Vibrator vib = (Vibrator) b.getSystemService(Service.VIBRATOR_SERVICE);
+                Vibrator vib = (Vibrator) context.getSystemService(Service.VIBRATOR_SERVICE);
                 vib.vibrate(70);
             }
             super.onSelectedChanged(viewHolder, actionState);
@@ -1163,7 +1163,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
             for (RosebarCommon.PhotoInfo photoInfo : models) {
                 photoIds.add(photoInfo.getPhotoId());
             }
-            h().setPhotoOrder(photoIds);
+            getP().setPhotoOrder(photoIds);
         }
     });
 
@@ -1177,7 +1177,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
             return;
         }
         if (ans.getResultCode() == 0) {
-            h().loadUserDetailInfo(null);
+            getP().loadUserDetailInfo(null);
         } else {
             getvDelegate().toastShort(ans.getResultString());
         }

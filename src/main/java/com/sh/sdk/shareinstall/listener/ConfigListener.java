@@ -1,0 +1,8 @@
+package com.sh.sdk.shareinstall.listener;
+
+public interface ConfigListener {
+
+    void onGetConfigSuccess();
+
+    void onGetConfigFail();
+}

@@ -1,0 +1,7 @@
+package com.uc.webview.export.internal.setup;
+
+/**
+ * What a setup step handed back to its callbacks.
+ */
+public class SetupResult {
+}

@@ -16,6 +16,7 @@ public class XiaomiUpdateAgent {
     private XiaomiUpdateAgent() {
     }
 
+    /** Whether the SDK shows its own update dialog; the stand-in, with no update to offer, shows none. */
     public static void setUpdateAutoPopup(boolean autoPopup) {
         updateAutoPopup = autoPopup;
     }

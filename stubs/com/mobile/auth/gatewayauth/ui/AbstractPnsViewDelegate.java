@@ -7,15 +7,13 @@ import android.view.View;
 /**
  * Fills in the app's own views of the authorization page. The stand-in shows no authorization
  * page (PhoneNumberAuthHelper answers the token request directly), so onViewCreated is never
- * called and there is no page view to search.
+ * called and findViewById has no page to search.
  */
 public abstract class AbstractPnsViewDelegate {
-
-    private View pageView;
 
     public abstract void onViewCreated(View view);
 
     public View findViewById(int id) {
-        return pageView == null ? null : pageView.findViewById(id);
+        return null;
     }
 }

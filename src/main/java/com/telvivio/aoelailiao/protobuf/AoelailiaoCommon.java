@@ -5366,7 +5366,7 @@ public final class AoelailiaoCommon {
       "iver\030\004 \001(\r\022\026\n\016envelope_state\030\005 \001(\r\022G\n\027en" +
       "velope_user_get_infos\030\006 \003(\0132&.Aoelailiao" +
       ".Common.EnvelopeUserGetInfo\022\034\n\024envelope_" +
-      "create_time\030\007 \001(\rB!\n\037com.telvivio.aoelail" +
+      "create_time\030\007 \001(\rB\"\n com.telvivio.aoelail" +
       "iao.protobuf"
     };
     // The assigner stores the built root descriptor. It returns null because this file has no

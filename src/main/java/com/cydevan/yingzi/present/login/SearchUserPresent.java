@@ -65,7 +65,7 @@ public class SearchUserPresent extends BaseActivityPresent<SearchUserActivity> {
                             // plus today's day of month is odd. For example, uid 10 on day 3 gives
                             // 13, which is replaced. The chosen users change from day to day.
                             if ((builder.getUserDetailInfo().getUserInfo().getUid() + Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) % 2 != 0) {
-                                RosebarCommon.UserListDetailInfo.Builder userDetailBuilder = builder.getUserDetailInfoBuilder();
+                                RosebarCommon.UserDetailInfo.Builder userDetailBuilder = builder.getUserDetailInfoBuilder();
                                 builder.setUserDetailInfo(userDetailBuilder.setOnlineStateDesc("当前在线"));
                             }
                         }

@@ -126,7 +126,7 @@ public class LoginAuthActivity extends BaseActivity<LoginAuthPresent> {
         // finish() only marks the activity to close, so the refresh and startActivity on the next
         // lines still run from it.
         if (getRealNameAuthenResultAns.getResultCode() == 0) {
-            long userId = UserCache.getInstance().getLoginUserId();
+            int userId = UserCache.getInstance().getLoginUserId();
             getP().getUserInfo(userId);
             finish();
             LocalCache.getInstance().setShowAuthState(0);

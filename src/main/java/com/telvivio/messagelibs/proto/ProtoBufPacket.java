@@ -10,6 +10,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One packet of the message socket: a Header (see its comment for the format) and a protobuf body.
  * The command ids below are the one table of message types, for the client and the server alike.
  * A request's answer has the request's id + 1; pushes from the server have ids of their own.
+ *
+ * The session: a new connection's first packet is ClientLoginReq (uid and the token the backend
+ * issued), or, when ReconnectTimer reconnects, ClientReloginReq (uid), followed by
+ * ClientGetSectionOfflineMsgReq. Every answer has result_code and result_string fields; the
+ * client hands result_code to the caller (0 ok, 2009 no customer servicer online) and reads the
+ * answer message. KickExpireConnect closes the connection without a reconnect.
  */
 public class ProtoBufPacket {
     public static final int SERVICE_ID = 1;

@@ -222,6 +222,9 @@ public class MessageInfoManager extends BaseManager {
                     receiveMessageCallBack.onNotifySystemMessage(AoelailiaoMessage.SWNoticeClassMsgNotify.parseFrom(body));
                     break;
                 case ProtoBufPacket.CID_KICK_EXPIRE_CONNECT:
+                    // This connection has expired (the user logged in elsewhere): close it
+                    // without reconnecting.
+                    ConnectManager.getInstant().reset();
                     receiveMessageCallBack.onKickExpireConnect(AoelailiaoLogin.KickExpireConnect.parseFrom(body));
                     break;
                 default:

@@ -95,7 +95,7 @@ public class ProtoBufPacket {
     }
 
     private static short nextSequence() {
-        return (short) (sequence.getAndIncrement() % Short.MAX_VALUE + 1);
+        return (short) (Math.floorMod(sequence.getAndIncrement(), Short.MAX_VALUE) + 1);
     }
 
     public Header getHeader() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.google.protobuf.Message;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -39,6 +41,7 @@ import java.util.concurrent.TimeUnit;
  * The library's socket client against a loopback server that the test plays.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MessageApiSocketTest {
     private ServerSocket server;
     private Socket serverSide;

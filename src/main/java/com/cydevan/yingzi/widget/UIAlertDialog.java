@@ -44,6 +44,7 @@ public class UIAlertDialog extends BasisDialog<UIAlertDialog> {
         private CharSequence positiveText;
         private DialogInterface.OnClickListener positiveListener;
         private int positiveTextColorResource;
+        private boolean cancelable = true;
 
         public DividerIOSBuilder(Context context) {
             this.context = context;
@@ -110,8 +111,15 @@ public class UIAlertDialog extends BasisDialog<UIAlertDialog> {
             return this;
         }
 
+        /** false: neither the back key nor a touch outside closes the dialog. */
+        public DividerIOSBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
         public UIAlertDialog create() {
             final UIAlertDialog dialog = new UIAlertDialog(context);
+            dialog.setCancelable(cancelable);
             View content = LayoutInflater.from(context).inflate(R.layout.dialog_ui_alert, null);
 
             TextView titleView = content.findViewById(R.id.alert_title);

@@ -160,7 +160,7 @@ public class ShowUserInfoActivity extends BaseActivity<ShowUserInfoPresent> {
 
     @Override
     public int getContainerLayoutId() {
-        return R.layout.activity_webview;
+        return R.layout.activity_show_user_info;
     }
 
     @Override

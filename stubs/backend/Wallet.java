@@ -50,7 +50,7 @@ class Wallet {
             if (me == null) {
                 return Backend.result(call.answer, Backend.TOKEN_INVALID, "登录已失效，请重新登录");
             }
-            long coins = price(store, req.getItemType(), req.getObjectInfo(), req.getAmount());
+            long coins = price(store, me, req.getItemType(), req.getObjectInfo(), req.getAmount());
             if (coins < 0) {
                 return Backend.fail(call, "商品不存在");
             }
@@ -250,14 +250,14 @@ class Wallet {
     }
 
     /** The price in coins of an item, or -1 when there is no such item. */
-    static long price(Store store, int itemType, String objectInfo, int amount) {
+    static long price(Store store, Store.User buyer, int itemType, String objectInfo, int amount) {
         switch (itemType) {
             case Users.ITEM_VIP:
             case Users.ITEM_SVIP:
                 int[] item = objectInfo.matches("\\d+") ? find(VIP_ITEMS, Integer.parseInt(objectInfo)) : null;
                 return item == null || (item[0] > 10) != (itemType == Users.ITEM_SVIP) ? -1 : item[2] * COINS_PER_YUAN / 100;
             case Users.ITEM_PUBLISH:
-                return 0;
+                return buyer.sex() == 1 ? Broadcasts.PUBLISH_MALE_PRICE : Broadcasts.PUBLISH_FEMALE_PRICE;
             case Users.ITEM_ALBUM:
                 Store.User owner = userOf(store, objectInfo);
                 return owner == null ? -1 : owner.detail.getAlbumInfo().getPayAmount();

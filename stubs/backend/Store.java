@@ -35,7 +35,7 @@ public class Store {
         public long coins;
         /** Coins received from other users' payments: the part of the balance that can be withdrawn. */
         public long earned;
-        /** 0 none, 1 VIP, 2 SVIP. */
+        /** 0 none, 1 VIP, 3 SVIP (the app's is_vip). */
         public int vip;
         public final RosebarCommon.UserDetailInfo.Builder detail = RosebarCommon.UserDetailInfo.newBuilder();
         public final Set<Integer> followed = new LinkedHashSet<>();
@@ -52,8 +52,8 @@ public class Store {
         public final List<RosebarWallet.WithDrawInfo> withdrawals = new ArrayList<>();
         public final List<RosebarWallet.IMWalletBalanceExchangeInfo> statement = new ArrayList<>();
         public final List<RosebarLogin.SuperAuthExampleInfo> superAuthPhotos = new ArrayList<>();
-        /** 0 none, 1 waiting, 2 passed, 3 refused (photo and super verification). */
-        public int photoAuthStatus, superAuthStatus;
+        /** Photo (real person) and super verification: 1 none, 2 in review, 4 passed. */
+        public int photoAuthStatus = 1, superAuthStatus = 1;
         public String authPhotoUrl = "", authVideoUrl = "";
         public String verifyId = "";
         public int realNameState;

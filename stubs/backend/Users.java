@@ -16,9 +16,12 @@ import java.util.Map;
 class Users {
 
     static final int PAGE = 20;
-    /** Auth labels: 0 none, 1 waiting, 2 verified, 3 super verified, 4 refused. */
-    static final int AUTH_NONE = 0, AUTH_WAITING = 1, AUTH_PASSED = 2, AUTH_SUPER = 3, AUTH_REFUSED = 4;
-    static final String[] AUTH_DESC = {"未认证", "认证中", "已认证", "超级认证", "认证未通过"};
+    /** Auth labels as the app's badges read them: 0 none, 2 verified, 5 super verified. */
+    static final int AUTH_PASSED = 2, AUTH_SUPER = 5;
+    /** Verification states as the verification screens read them: 1 none, 2 in review, 3 refused, 4 passed. */
+    static final int STATE_NONE = 1, STATE_REVIEW = 2, STATE_PASSED = 4;
+    /** is_vip values: 1 VIP, 3 SVIP. */
+    static final int VIP = 1, SVIP = 3;
     /** Pay item types, chosen here and handed back by the app in the dialogs' pay_params. */
     static final int ITEM_VIP = 1000, ITEM_PUBLISH = 1001, ITEM_ALBUM = 1002, ITEM_CONTACT = 1003,
             ITEM_PHOTO = 1004, ITEM_CHAT = 1005, ITEM_SVIP = 1006;
@@ -37,8 +40,9 @@ class Users {
         view.setTotalFansUserNum(fans).setTotalFollowedUserNum(user.followed.size())
                 .setTotalVisitorNum(user.visitors.size()).setTotalEvaluateNum(user.evaluations.size())
                 .setIsMyFollowedUser(viewer != null && viewer.followed.contains(user.uid) ? 1 : 0);
+        int label = view.getUserAuthLabelInfo().getAuthLabel();
         view.getUserAuthLabelInfoBuilder().setIsVip(user.vip)
-                .setAuthLabelDesc(AUTH_DESC[view.getUserAuthLabelInfo().getAuthLabel()]);
+                .setAuthLabelDesc(label == AUTH_SUPER ? "超级认证" : label == AUTH_PASSED ? "已认证" : "未认证");
         view.setOnlineStateDesc(store.byToken.containsValue(user) ? "在线" : "离线");
         view.setDistance(user.detail.getIsHideDistance() == 1 && !self ? "" : "<1km");
         if (!self) {
@@ -49,8 +53,8 @@ class Users {
                 view.setAccessPrivilege(0);
             }
         }
-        RosebarCommon.AlbumInfo.Builder album = view.getAlbumInfoBuilder();
-        for (RosebarCommon.PhotoInfo.Builder photo : album.getAlbumPhotoInfosBuilderList()) {
+        for (RosebarCommon.PhotoInfo.Builder photo : view.hasAlbumInfo()
+                ? view.getAlbumInfoBuilder().getAlbumPhotoInfosBuilderList() : new ArrayList<RosebarCommon.PhotoInfo.Builder>()) {
             photo.setIsMe(self ? 1 : 0).setPhotoIsDestoryed(viewer != null && !self
                     && viewer.rights.contains("burned:" + photo.getPhotoId()) ? 1 : 0);
         }
@@ -83,7 +87,13 @@ class Users {
 
     static RosebarCommon.UserListInfo listItem(Store store, Store.User user, Store.User viewer) {
         return RosebarCommon.UserListInfo.newBuilder().setUserDetailInfo(view(store, user, viewer))
-                .setAuthState(user.detail.getUserAuthLabelInfo().getAuthLabel()).build();
+                .setAuthState(authState(user)).build();
+    }
+
+    /** The list badge: 4 super verified, 2 verified, 5 SVIP, 3 VIP, 0 none. */
+    static int authState(Store.User user) {
+        int label = user.detail.getUserAuthLabelInfo().getAuthLabel();
+        return label == AUTH_SUPER ? 4 : label == AUTH_PASSED ? 2 : user.vip == SVIP ? 5 : user.vip == VIP ? 3 : 0;
     }
 
     static void register(Backend backend) {
@@ -530,7 +540,7 @@ class Users {
                 RosebarLogin.UserGetAuthStatusAns.getDefaultInstance(), (req, call) -> {
             Store.User me = call.me;
             return ((RosebarLogin.UserGetAuthStatusAns.Builder) call.answer).setAuthStatus(me.photoAuthStatus)
-                    .setAuthFailReason(me.photoAuthStatus == 3 ? "照片不清晰" : "").setAttestationPhotoUrl(me.authPhotoUrl)
+                    .setAuthFailReason("").setAttestationPhotoUrl(me.authPhotoUrl)
                     .setAttestationUrl(me.authVideoUrl).setPhotoAuthCode(String.valueOf(1000 + me.uid % 9000));
         });
 
@@ -541,11 +551,15 @@ class Users {
             }
             call.me.authPhotoUrl = req.getAttestationPhotoUrl();
             call.me.authVideoUrl = req.getAttestationUrl();
-            call.me.photoAuthStatus = 1;
-            call.me.detail.getUserAuthLabelInfoBuilder().setAuthLabel(AUTH_WAITING);
+            // A photo holding the code together with the video passes; a photo alone waits for review.
+            boolean complete = !req.getAttestationPhotoUrl().isEmpty() && !req.getAttestationUrl().isEmpty();
+            call.me.photoAuthStatus = complete ? STATE_PASSED : STATE_REVIEW;
+            if (complete) {
+                passVerification(call.me, AUTH_PASSED);
+            }
             call.me.detail.clearAuthenticationPhotos().addAuthenticationPhotos(
                     RosebarCommon.AuthenticationPhotoInfo.newBuilder().setUserUploadUrl(req.getAttestationPhotoUrl()));
-            return Backend.result(call.answer, Backend.OK, "已提交，等待审核");
+            return Backend.result(call.answer, Backend.OK, complete ? "认证成功" : "已提交，等待审核");
         });
 
         backend.on("user/getSuperAuthStatus", RosebarLogin.GetSuperAuthStatusReq.getDefaultInstance(),
@@ -568,16 +582,24 @@ class Users {
 
         backend.on("user/uploadSuperAuth", RosebarLogin.UploadSuperAuthReq.getDefaultInstance(),
                 RosebarLogin.UploadSuperAuthAns.getDefaultInstance(), (req, call) -> {
-            if (call.me.photoAuthStatus != 2 && call.me.realNameState != 1) {
+            if (call.me.photoAuthStatus != STATE_PASSED) {
                 return Backend.fail(call, "请先完成真人认证");
             }
-            if (req.getSuperAuthExampleCount() == 0) {
-                return Backend.fail(call, "请上传照片");
+            // Super verification passes with an upload for each of the three examples.
+            java.util.Set<Integer> types = new java.util.HashSet<>();
+            for (RosebarLogin.SuperAuthExampleInfo sent : req.getSuperAuthExampleList()) {
+                if (!sent.getUserUploadUrl().isEmpty() || !sent.getUserPhotoUrl().isEmpty()) {
+                    types.add(sent.getType());
+                }
+            }
+            if (!types.containsAll(Arrays.asList(1, 2, 3))) {
+                return Backend.fail(call, "请按示例上传全部照片");
             }
             call.me.superAuthPhotos.clear();
             call.me.superAuthPhotos.addAll(req.getSuperAuthExampleList());
-            call.me.superAuthStatus = 1;
-            return Backend.result(call.answer, Backend.OK, "已提交，等待审核");
+            call.me.superAuthStatus = STATE_PASSED;
+            passVerification(call.me, AUTH_SUPER);
+            return Backend.result(call.answer, Backend.OK, "认证成功");
         });
 
         backend.on("user/realNameAuthentication", RosebarLogin.RealNameAuthenticationReq.getDefaultInstance(),
@@ -598,12 +620,16 @@ class Users {
             }
             // The check ran on the device through the identity service: its verify id passes.
             call.me.realNameState = 1;
-            call.me.photoAuthStatus = 2;
-            if (call.me.detail.getUserAuthLabelInfo().getAuthLabel() < AUTH_PASSED) {
-                call.me.detail.getUserAuthLabelInfoBuilder().setAuthLabel(AUTH_PASSED);
-            }
+            call.me.photoAuthStatus = STATE_PASSED;
+            passVerification(call.me, AUTH_PASSED);
             return ((RosebarLogin.GetRealNameAuthenResultAns.Builder) call.answer).setVerifyState(1);
         });
+    }
+
+    private static void passVerification(Store.User user, int label) {
+        if (user.detail.getUserAuthLabelInfo().getAuthLabel() != AUTH_SUPER) {
+            user.detail.getUserAuthLabelInfoBuilder().setAuthLabel(label);
+        }
     }
 
     /** The home page filters: 1-10 women, 11-20 men (4 verified women, 12 VIP men), 0 city, 21 name, ranges. */

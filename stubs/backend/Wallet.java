@@ -315,7 +315,7 @@ class Wallet {
         switch (order.itemType) {
             case Users.ITEM_VIP:
             case Users.ITEM_SVIP:
-                buyer.vip = Math.max(buyer.vip, order.itemType == Users.ITEM_SVIP ? 2 : 1);
+                buyer.vip = Math.max(buyer.vip, order.itemType == Users.ITEM_SVIP ? Users.SVIP : Users.VIP);
                 buyer.detail.getUserAuthLabelInfoBuilder().setIsVip(buyer.vip);
                 break;
             case Users.ITEM_PUBLISH:

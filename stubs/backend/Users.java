@@ -146,6 +146,13 @@ class Users {
         backend.on("user/getHomePageUserList", RosebarLogin.GetHomePageUserListReq.getDefaultInstance(),
                 RosebarLogin.GetHomePageUserListAns.getDefaultInstance(), (req, call) -> {
             RosebarLogin.GetHomePageUserListAns.Builder answer = (RosebarLogin.GetHomePageUserListAns.Builder) call.answer;
+            // The detailed filters (height, weight, age, programs, conditions, constellation) are for SVIP and super verified users.
+            boolean detailed = req.getUserFilterInfosList().stream().anyMatch(filter -> filter.getFilterType() >= 31 && filter.getFilterType() <= 41
+                    && filter.getFilterType() != 36);
+            if (detailed && call.me.vip != SVIP && call.me.detail.getUserAuthLabelInfo().getAuthLabel() != AUTH_SUPER) {
+                return answer.setMessageCode(40702).setMessageString(Backend.dialog("高级筛选", "开通超级会员使用高级筛选",
+                        "", ITEM_SVIP, ""));
+            }
             for (Store.User user : store.users.values()) {
                 if (answer.getUserListInfoCount() >= PAGE) {
                     break;

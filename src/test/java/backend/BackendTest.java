@@ -9,6 +9,7 @@ import com.googlecode.protobuf.format.JsonFormat;
 import com.telvivio.rosebar.protobuf.RosebarBroadcast;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.telvivio.rosebar.protobuf.RosebarSysMsg;
 import com.telvivio.rosebar.protobuf.RosebarWallet;
 
 import org.junit.After;
@@ -144,6 +145,23 @@ public class BackendTest {
         list.addBroadcastFilterInfos(RosebarBroadcast.BroadcastFilterInfo.newBuilder().setFilterType(3).setFilterDesc("1"));
         assertEquals(0, post("broadcast/getBroadcastListInfo", list.build(), man,
                 RosebarBroadcast.GetBroadcastListInfoAns.getDefaultInstance()).getBroadcastInfosCount());
+    }
+
+    @Test
+    public void followShowsInTheOtherUsersFansAndNotices() throws Exception {
+        String fan = register("13800000007", 1);
+        String star = register("13800000008", 2);
+        int starUid = backend.store.byToken(star).uid;
+        post("user/getMyFollowedUserInfo", RosebarLogin.GetMyFollowedUserInfoReq.newBuilder().setOperateType(2)
+                .setBeOperatedUid(starUid).build(), fan, RosebarLogin.GetMyFollowedUserInfoAns.getDefaultInstance());
+
+        RosebarLogin.GetMyFollowedUserInfoAns fans = post("user/getMyFollowedUserInfo", RosebarLogin.GetMyFollowedUserInfoReq.newBuilder()
+                .setOperateType(4).build(), star, RosebarLogin.GetMyFollowedUserInfoAns.getDefaultInstance());
+        assertEquals(1, fans.getUserInfosCount());
+        assertEquals("nick13800000007", fans.getUserInfos(0).getUserDetailInfo().getUserInfo().getNickname());
+        RosebarSysMsg.SWGetNoticeMsgContentAns notices = post("msg/getNoticeMsgContent", RosebarSysMsg.SWGetNoticeMsgContentReq.newBuilder()
+                .setMsgClassId(Store.NOTICE_CONTACT).setLocalMsgIdMin("").build(), star, RosebarSysMsg.SWGetNoticeMsgContentAns.getDefaultInstance());
+        assertEquals("nick13800000007", notices.getNotifyMsgInfos(0).getContactMsgInfo().getNickName());
     }
 
     @Test

@@ -56,8 +56,7 @@ class Accounts {
             }
             Users.updateProfile(user, given);
             user.detail.getUserInfoBuilder().setSex(given.getUserInfo().getSex());
-            if (!user.profileDone && user.sex() == 1 && !user.info().getIcon().isEmpty()
-                    && user.detail.getUserExtentInfo().getAge() >= 18) {
+            if (!user.profileDone && completeMale(user.detail)) {
                 store.moveCoins(user, 100, "新用户奖励", null);
             }
             user.profileDone = true;
@@ -206,6 +205,14 @@ class Accounts {
             answer.setUserLoginToken("").setJumpPage(JUMP_CHOOSE_SEX);
         }
         return Backend.result(answer, Backend.OK, "登录成功");
+    }
+
+    /** A man who fills in the whole profile at registration gets the new user's coins (the app's toast tells him). */
+    private static boolean completeMale(RosebarCommon.UserDetailInfo.Builder detail) {
+        RosebarCommon.UserExtentInfo extent = detail.getUserExtentInfo();
+        return detail.getUserInfo().getSex() == 1 && !detail.getUserInfo().getIcon().isEmpty() && !detail.getCity().isEmpty()
+                && extent.getAge() >= 18 && !extent.getConstellation().isEmpty() && !extent.getProfession().isEmpty()
+                && extent.getPartyItemsCount() > 0 && extent.getExpectObjectCount() > 0;
     }
 
     private static Store.User byPhoneOrNew(Store store, String phone) {

@@ -18,10 +18,10 @@ class Wallet {
     /** One yuan buys ten coins. */
     static final int COINS_PER_YUAN = 10;
     static final int MIN_WITHDRAW = 100, FEE_RATE_PERCENT = 5, MIN_FEE = 1;
-    /** VIP items: id, months, price in fen; SVIP items have ids from 11. */
-    static final int[][] VIP_ITEMS = {{1, 1, 9800}, {2, 3, 26800}, {3, 12, 88800}, {11, 1, 19800}, {12, 3, 49800}, {13, 12, 168800}};
-    /** Recharge items: id, coins, price in fen. */
-    static final int[][] RECHARGE_ITEMS = {{1, 60, 600}, {2, 300, 3000}, {3, 980, 9800}, {4, 2980, 29800}};
+    /** VIP items: id, months, price in coins; SVIP items have ids from 11. */
+    static final int[][] VIP_ITEMS = {{1, 1, 980}, {2, 3, 2680}, {3, 6, 4880}, {11, 1, 1980}, {12, 3, 4980}, {13, 6, 8880}};
+    /** Recharge items: id, coins, price in yuan. */
+    static final int[][] RECHARGE_ITEMS = {{1, 60, 6}, {2, 300, 30}, {3, 980, 98}, {4, 2980, 298}};
     static final String[] PUSH_TYPES = {"", "系统消息", "广播消息", "私聊消息", "查看申请"};
 
     static void register(Backend backend) {
@@ -34,7 +34,7 @@ class Wallet {
             for (int[] item : VIP_ITEMS) {
                 if ((item[0] > 10) == svip) {
                     answer.addVipRechargeItemInfos(RosebarLogin.VipRechargeItemInfo.newBuilder().setItemId(item[0])
-                            .setItemTotalFee(item[2]).setVipRechargePrice(String.valueOf(item[2] / 100))
+                            .setItemTotalFee(item[2]).setVipRechargePrice(item[1] * VIP_ITEMS[svip ? 3 : 0][2] + "金币")
                             .setVipTimeDesc(item[1] + "个月"));
                 }
             }
@@ -83,7 +83,7 @@ class Wallet {
             RosebarWallet.GetRechargeItemAns.Builder answer = (RosebarWallet.GetRechargeItemAns.Builder) call.answer;
             for (int[] item : RECHARGE_ITEMS) {
                 answer.addRechargeItems(RosebarWallet.RechargeItem.newBuilder().setItemId(item[0]).setItemName(item[1] + "金币")
-                        .setPayPrice(item[2]).setPreviousPrice(String.valueOf(item[1] / COINS_PER_YUAN)));
+                        .setPayPrice(item[2]).setPreviousPrice(String.valueOf(item[2])));
             }
             return answer;
         });
@@ -255,7 +255,7 @@ class Wallet {
             case Users.ITEM_VIP:
             case Users.ITEM_SVIP:
                 int[] item = objectInfo.matches("\\d+") ? find(VIP_ITEMS, Integer.parseInt(objectInfo)) : null;
-                return item == null || (item[0] > 10) != (itemType == Users.ITEM_SVIP) ? -1 : item[2] * COINS_PER_YUAN / 100;
+                return item == null || (item[0] > 10) != (itemType == Users.ITEM_SVIP) ? -1 : item[2];
             case Users.ITEM_PUBLISH:
                 return buyer.sex() == 1 ? Broadcasts.PUBLISH_MALE_PRICE : Broadcasts.PUBLISH_FEMALE_PRICE;
             case Users.ITEM_ALBUM:

@@ -76,7 +76,8 @@ public class BackendTest {
         RosebarCommon.UserDetailInfo profile = RosebarCommon.UserDetailInfo.newBuilder()
                 .setUserInfo(RosebarCommon.UserInfo.newBuilder().setUid(first.getUserDetailInfo().getUserInfo().getUid())
                         .setNickname("nick" + phone).setIcon("icon.png").setSex(sex))
-                .setUserExtentInfo(RosebarCommon.UserExtentInfo.newBuilder().setAge(25)).build();
+                .setCity("上海").setUserExtentInfo(RosebarCommon.UserExtentInfo.newBuilder().setAge(25).setConstellation("白羊座")
+                        .setProfession("教师").addPartyItems("吃饭").addExpectObject("性格")).build();
         RosebarLogin.UserAddUserInfoAns added = post("login/addUserExtentInfo", RosebarLogin.UserAddUserExtentInfoReq.newBuilder()
                 .setUserDetailInfo(profile).setInviteCode("").build(), null, RosebarLogin.UserAddUserInfoAns.getDefaultInstance());
         assertEquals(0, added.getResultCode());

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import cn.droidlover.xdroidmvp.event.BusProvider;
@@ -57,16 +58,20 @@ public class RoseBarApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         SERVER_URL = getHttpHost() + "web/agreement.html";
+        UserCache.getInstance().setContext(this);
         ShareInstall.getInstance().init(this);
         TrackingUtils.init(this);
         MessageApi.getInstance().init(this, getMessageHost(), new AppReceiveMessageCallBack());
         registerPushReceiver();
     }
 
-    /** The http host from the settings, else NORMAL_HTTP_HOST. */
+    /** The http host from the settings, else NORMAL_HTTP_HOST; it ends with '/'. */
     public static String getHttpHost() {
         String host = (String) LocalCache.getInstance().getAsSerializable("https_host");
-        return TextUtils.isEmpty(host) ? NORMAL_HTTP_HOST : host;
+        if (TextUtils.isEmpty(host)) {
+            return NORMAL_HTTP_HOST;
+        }
+        return host.endsWith("/") ? host : host + "/";
     }
 
     /** The message host ("host:port") from the settings, else NORMAL_MESSAGE_HOST. */
@@ -83,7 +88,7 @@ public class RoseBarApplication extends Application {
         IntentFilter filter = new IntentFilter();
         filter.addAction(OneRepeater.ACTION_COMMAND_RESULT);
         filter.addAction(OneRepeater.ACTION_NOTIFICATION_CLICKED);
-        registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (OneRepeater.ACTION_COMMAND_RESULT.equals(intent.getAction())) {
@@ -97,7 +102,13 @@ public class RoseBarApplication extends Application {
                     context.startActivity(start);
                 }
             }
-        }, filter);
+        };
+        // The broadcasts come from this app only.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     /**

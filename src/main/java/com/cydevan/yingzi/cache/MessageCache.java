@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import cn.droidlover.xdroidmvp.event.CommonEvent;
 import cn.droidlover.xdroidmvp.event.RxBusImpl;
 
+import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.dao.UserDbManager;
 import com.cydevan.yingzi.model.RecentContact;
@@ -32,7 +33,7 @@ public class MessageCache {
 
     private static MessageCache instance;
 
-    private Context context;
+    private Context context = RoseBarApplication.getContext();
     private final Map<Integer, RecentContact> contacts = new LinkedHashMap<>();
     private final Map<Integer, List<MessagesInfo>> sessionMessages = new HashMap<>();
     private final List<MessagesInfo> customerMessages = new ArrayList<>();
@@ -54,7 +55,7 @@ public class MessageCache {
      */
     @SuppressWarnings("unchecked")
     public synchronized void initData(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
+        this.context = context == null ? RoseBarApplication.getContext() : context.getApplicationContext();
         clear();
         ArrayList<RecentContact> saved = (ArrayList<RecentContact>) LocalCache.getInstance()
                 .getAsSerializable(KEY_RECENT_CONTACTS + UserCache.getInstance().getLoginUserId());

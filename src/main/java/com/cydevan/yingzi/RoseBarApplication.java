@@ -40,8 +40,8 @@ public class RoseBarApplication extends Application {
     public static String SERVER_URL = NORMAL_HTTP_HOST + "web/agreement.html";
     /** Hides the online markers and filters where the online state can't be trusted. */
     public static boolean IS_BAD_ONLINE = false;
-    /** Burn-after-read is offered; the server's functional switches set it (MainPresent). */
-    public static boolean IS_SHOW_BURN = true;
+    /** Burn-after-read is offered: off until the server's functional switches turn it on (MainPresent). */
+    public static boolean IS_SHOW_BURN = false;
     /** A ban notice is showing, so a second one is not stacked on it. */
     public static boolean isShowProhibit = false;
     /** Result code of an account the server has disabled. */

@@ -114,7 +114,8 @@ public class Backend {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         Backend backend = start(port);
         System.out.println("backend listening on http://127.0.0.1:" + backend.port() + "/");
-        // args[1] is kept for the message server's port.
+        MessageServer messages = MessageServer.start(backend.store, args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("message server listening on 127.0.0.1:" + messages.port());
     }
 
     private void serve(HttpExchange exchange) throws IOException {

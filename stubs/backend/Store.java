@@ -134,6 +134,8 @@ public class Store {
     public final Set<String> inviteCodes = new HashSet<>();
     private int nextUid = 10001, nextBroadcastId = 1, nextCommentId = 1, nextFlowId = 1;
     private long nextNoticeId = 1;
+    /** Told of each notice added (the message server pushes its class to the user). */
+    public java.util.function.BiConsumer<User, Notice> onNotice;
     private final java.util.Random random = new java.util.Random();
 
     public synchronized User newUser() {
@@ -201,6 +203,9 @@ public class Store {
     public synchronized Notice notify(User user, int classId) {
         Notice notice = new Notice(nextNoticeId++, classId);
         user.notices.add(notice);
+        if (onNotice != null) {
+            onNotice.accept(user, notice);
+        }
         return notice;
     }
 

@@ -9,6 +9,7 @@ import com.googlecode.protobuf.format.JsonFormat;
 import com.telvivio.rosebar.protobuf.RosebarBroadcast;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.telvivio.rosebar.protobuf.RosebarSysMsg;
 import com.telvivio.rosebar.protobuf.RosebarWallet;
 
 import org.junit.After;
@@ -75,7 +76,8 @@ public class BackendTest {
         RosebarCommon.UserDetailInfo profile = RosebarCommon.UserDetailInfo.newBuilder()
                 .setUserInfo(RosebarCommon.UserInfo.newBuilder().setUid(first.getUserDetailInfo().getUserInfo().getUid())
                         .setNickname("nick" + phone).setIcon("icon.png").setSex(sex))
-                .setUserExtentInfo(RosebarCommon.UserExtentInfo.newBuilder().setAge(25)).build();
+                .setCity("上海").setUserExtentInfo(RosebarCommon.UserExtentInfo.newBuilder().setAge(25).setConstellation("白羊座")
+                        .setProfession("教师").addPartyItems("吃饭").addExpectObject("性格")).build();
         RosebarLogin.UserAddUserInfoAns added = post("login/addUserExtentInfo", RosebarLogin.UserAddUserExtentInfoReq.newBuilder()
                 .setUserDetailInfo(profile).setInviteCode("").build(), null, RosebarLogin.UserAddUserInfoAns.getDefaultInstance());
         assertEquals(0, added.getResultCode());
@@ -144,6 +146,23 @@ public class BackendTest {
         list.addBroadcastFilterInfos(RosebarBroadcast.BroadcastFilterInfo.newBuilder().setFilterType(3).setFilterDesc("1"));
         assertEquals(0, post("broadcast/getBroadcastListInfo", list.build(), man,
                 RosebarBroadcast.GetBroadcastListInfoAns.getDefaultInstance()).getBroadcastInfosCount());
+    }
+
+    @Test
+    public void followShowsInTheOtherUsersFansAndNotices() throws Exception {
+        String fan = register("13800000007", 1);
+        String star = register("13800000008", 2);
+        int starUid = backend.store.byToken(star).uid;
+        post("user/getMyFollowedUserInfo", RosebarLogin.GetMyFollowedUserInfoReq.newBuilder().setOperateType(2)
+                .setBeOperatedUid(starUid).build(), fan, RosebarLogin.GetMyFollowedUserInfoAns.getDefaultInstance());
+
+        RosebarLogin.GetMyFollowedUserInfoAns fans = post("user/getMyFollowedUserInfo", RosebarLogin.GetMyFollowedUserInfoReq.newBuilder()
+                .setOperateType(4).build(), star, RosebarLogin.GetMyFollowedUserInfoAns.getDefaultInstance());
+        assertEquals(1, fans.getUserInfosCount());
+        assertEquals("nick13800000007", fans.getUserInfos(0).getUserDetailInfo().getUserInfo().getNickname());
+        RosebarSysMsg.SWGetNoticeMsgContentAns notices = post("msg/getNoticeMsgContent", RosebarSysMsg.SWGetNoticeMsgContentReq.newBuilder()
+                .setMsgClassId(Store.NOTICE_CONTACT).setLocalMsgIdMin("").build(), star, RosebarSysMsg.SWGetNoticeMsgContentAns.getDefaultInstance());
+        assertEquals("nick13800000007", notices.getNotifyMsgInfos(0).getContactMsgInfo().getNickName());
     }
 
     @Test

@@ -275,6 +275,9 @@ public class MessageServer {
             if (user == null || !store.byToken.containsValue(user)) {
                 return Backend.result(answer, Backend.TOKEN_INVALID, "登录已失效，请重新登录");
             }
+            if (user.disabled) {
+                return Backend.result(answer, Backend.ACCOUNT_DISABLED, "账号已被禁用");
+            }
             Connection older = online.get(user.uid);
             if (older != null && older != from) {
                 older.close();

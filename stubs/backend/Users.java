@@ -204,7 +204,11 @@ class Users {
         backend.on("user/getMyBlackListUserInfo", RosebarLogin.GetMyBlackListUserInfoReq.getDefaultInstance(),
                 RosebarLogin.GetMyBlackListUserInfoAns.getDefaultInstance(), (req, call) -> {
             if (req.getOperateType() == 1) {
-                return call.answer;
+                RosebarLogin.GetMyBlackListUserInfoAns.Builder answer = (RosebarLogin.GetMyBlackListUserInfoAns.Builder) call.answer;
+                for (int uid : call.me.blacked) {
+                    answer.addUserInfos(store.user(uid).info());
+                }
+                return answer;
             }
             if (req.getOperateType() == 2) {
                 if (store.user(req.getBeOperatedUid()) == null || req.getBeOperatedUid() == call.me.uid) {

@@ -131,7 +131,7 @@ public class ImageLoadManager extends BaseManager {
 			return;
 		}
 		String tagmd5 = FileUtil.getTagMd5(imageUrl);
-		final String imagePath = FileUtil.getPicFilePath(mContext) + tagmd5;
+		final String imagePath = FileUtil.getPicFilePath(context) + tagmd5;
 		// Every callback below compares against this tag. A load that finishes after the view was
 		// rebound to another url is ignored, so it cannot overwrite the newer picture or fire the
 		// callback.

@@ -84,9 +84,14 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresent> 
             return;
         }
         if (ans.getResultCode() == 0) {
-            getvDelegate().toastShort(isSettingPassword() ? "密码设置成功" : "密码修改成功");
-            // The cached profile is reloaded, so its password flag no longer sends the user here.
-            getP().loadUserDetailInfo(null);
+            if (isSettingPassword()) {
+                getvDelegate().toastShort("密码设置成功");
+                // The cached profile is reloaded, so its password flag no longer sends the user
+                // here before logging out.
+                getP().loadUserDetailInfo(null);
+            } else {
+                getvDelegate().toastShort("密码修改成功");
+            }
             finish();
         } else {
             getvDelegate().toastShort(ans.getResultString());

@@ -25,7 +25,7 @@ import java.util.List;
  * selection, up to PhotoSelectorActivity.mPhoneCnt. The selection goes back under "selects" with
  * RESULT_OK, with "isSend" true from the done button and false from back.
  */
-public class BasePhotoPreviewActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+public abstract class BasePhotoPreviewActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     @BindView(R.id.photo_preview_pager)
     ViewPager mViewPager;
     @BindView(R.id.photo_preview_select)

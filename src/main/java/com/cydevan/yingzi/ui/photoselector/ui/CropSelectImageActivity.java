@@ -72,6 +72,10 @@ public class CropSelectImageActivity extends BaseActivity {
 
     private void cropAndUpload() {
         Bitmap crop = mPhotoCropView.clip();
+        // Nothing to crop before the frame is laid out.
+        if (crop == null) {
+            return;
+        }
         final BitmapUploadEntity entity = new BitmapUploadEntity();
         entity.width = crop.getWidth();
         entity.height = crop.getHeight();

@@ -6,17 +6,19 @@ import java.util.List;
 
 /**
  * The app's pattern lock, kept (as its digest) in the preferences. Setting one takes two equal
- * drawings of at least four cells; validateForSetting takes each drawing and leaves the outcome
- * in isOk, getMessage and isFinish.
+ * drawings of at least four cells; validateForSetting and validateForChecking take each drawing and
+ * leave the outcome in isOk, getMessage and isFinish.
  */
 public class PatternHelper {
     private static final String KEY_PATTERN = "pattern_lock";
     private static final int MIN_CELLS = 4;
+    private static final int MAX_TRIES = 5;
 
     private String firstPattern;
     private String message;
     private boolean isOk;
     private boolean isFinish;
+    private int tries;
 
     public void validateForSetting(List<Integer> cells) {
         isOk = false;
@@ -39,6 +41,21 @@ public class PatternHelper {
             firstPattern = null;
             message = "与上次绘制的不一致，请重新绘制";
         }
+    }
+
+    /**
+     * Checks a drawing against the kept lock; isFinish is set on success or once the tries run out.
+     */
+    public void validateForChecking(List<Integer> cells) {
+        isOk = cells != null && ShaUtils.shaEncrypt(toText(cells)).equals(SharedPreferencesUtil.getInstance().getString(KEY_PATTERN));
+        if (isOk) {
+            message = "解锁成功";
+            isFinish = true;
+            return;
+        }
+        tries++;
+        isFinish = tries >= MAX_TRIES;
+        message = isFinish ? "错误次数过多，请重新登录" : "图案错误，还可以再试" + (MAX_TRIES - tries) + "次";
     }
 
     public boolean isSetPattern() {

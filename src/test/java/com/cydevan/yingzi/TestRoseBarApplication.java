@@ -1,0 +1,58 @@
+package com.cydevan.yingzi;
+
+import com.cydevan.yingzi.cache.LocalCache;
+import com.cydevan.yingzi.cache.MessageCache;
+import com.cydevan.yingzi.cache.UserCache;
+import com.cydevan.yingzi.dao.UserDbManager;
+import com.cydevan.yingzi.ui.utils.SharedPreferencesUtil;
+import com.sh.sdk.shareinstall.ShareInstall;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import backend.Backend;
+import backend.MessageServer;
+
+/**
+ * The app as Robolectric starts it in tests (Robolectric picks "Test" + the manifest's application class): the
+ * replacement of the app's servers runs in-process on free loopback ports, and the app's hosts point at it.
+ * Robolectric makes a new application for each test in the same class loader, so the app's singletons left by the
+ * test before are dropped first.
+ */
+public class TestRoseBarApplication extends RoseBarApplication {
+    public static Backend backend;
+    public static MessageServer messageServer;
+
+    @Override
+    public void onCreate() {
+        dropSingletons(LocalCache.class, UserCache.class, MessageCache.class, UserDbManager.class,
+                SharedPreferencesUtil.class, ShareInstall.class);
+        try {
+            if (backend == null) {
+                backend = Backend.start(0);
+                messageServer = MessageServer.start(backend.store, 0);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        NORMAL_HTTP_HOST = "http://127.0.0.1:" + backend.port() + "/";
+        NORMAL_MESSAGE_HOST = "127.0.0.1:" + messageServer.port();
+        super.onCreate();
+    }
+
+    private static void dropSingletons(Class<?>... classes) {
+        for (Class<?> type : classes) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && field.getType() == type) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.protobuf.Message;
-import com.googlecode.protobuf.format.JsonFormat;
 import com.telvivio.rosebar.protobuf.RosebarBroadcast;
-import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.telvivio.rosebar.protobuf.RosebarSysMsg;
 import com.telvivio.rosebar.protobuf.RosebarWallet;
@@ -16,12 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The backend replacement through HTTP, with the app's own message classes and JSON printer. */
 public class BackendTest {
@@ -38,50 +30,21 @@ public class BackendTest {
         backend.stop();
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Message> T post(String url, Message request, String token, T answerType) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/api/v1/" + url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(JsonFormat.printToString(request).getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(body);
-        }
-        Message.Builder answer = answerType.newBuilderForType();
-        com.google.protobuf.util.JsonFormat.parser().ignoringUnknownFields().merge(body.toString("UTF-8"), answer);
-        return (T) answer.build();
+        return BackendClient.post(backend, url, request, token, answerType);
     }
 
     private RosebarLogin.LoginAns login(int type, String loginId, String secret, String unionId) throws Exception {
-        RosebarLogin.UserPlatformInfo info = RosebarLogin.UserPlatformInfo.newBuilder().setLoginId(loginId)
-                .setLoginType(type).setLoginPasswdToken(secret).setWxUnionId(unionId).build();
-        return post("login/login", RosebarLogin.LoginReq.newBuilder().setLoginInfo(info).build(), null,
-                RosebarLogin.LoginAns.getDefaultInstance());
+        return BackendClient.login(backend, type, loginId, secret, unionId);
     }
 
     /** Registers by code with a password and fills in the profile; answers the token. */
     private String register(String phone, int sex) throws Exception {
-        post("login/getAuthCode", RosebarLogin.GetAuthCodeReq.newBuilder().setPhone(phone).setType(4).build(), null,
-                RosebarLogin.GetAuthCodeAns.getDefaultInstance());
-        RosebarLogin.LoginAns first = login(6, phone, backend.store.authCodes.get(phone), "hash-" + phone);
+        RosebarLogin.LoginAns first = BackendClient.firstLogin(backend, phone, "hash-" + phone);
         assertEquals(0, first.getResultCode());
         assertEquals("", first.getUserLoginToken());
         assertEquals("imyingzi://platformapi/chooseSix", first.getJumpPage());
-        RosebarCommon.UserDetailInfo profile = RosebarCommon.UserDetailInfo.newBuilder()
-                .setUserInfo(RosebarCommon.UserInfo.newBuilder().setUid(first.getUserDetailInfo().getUserInfo().getUid())
-                        .setNickname("nick" + phone).setIcon("icon.png").setSex(sex))
-                .setCity("上海").setUserExtentInfo(RosebarCommon.UserExtentInfo.newBuilder().setAge(25).setConstellation("白羊座")
-                        .setProfession("教师").addPartyItems("吃饭").addExpectObject("性格")).build();
-        RosebarLogin.UserAddUserInfoAns added = post("login/addUserExtentInfo", RosebarLogin.UserAddUserExtentInfoReq.newBuilder()
-                .setUserDetailInfo(profile).setInviteCode("").build(), null, RosebarLogin.UserAddUserInfoAns.getDefaultInstance());
-        assertEquals(0, added.getResultCode());
-        return added.getUserLoginToken();
+        return BackendClient.addProfile(backend, first, phone, sex);
     }
 
     @Test

@@ -84,9 +84,6 @@ public class StartApp {
         Activity phoneLogin = open(next(Duration.ofSeconds(1)));
 
         register(PHONE, PASSWORD);
-        // The main screen asks for location through AndPermission, whose bridge is a bound service: Robolectric binds
-        // no service by itself (it would connect with a null binder), so this phone has location allowed already.
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         EditText phone = phoneLogin.findViewById(R.id.input_phone);
         EditText password = phoneLogin.findViewById(R.id.input_auth_code);
         phone.setText(PHONE);

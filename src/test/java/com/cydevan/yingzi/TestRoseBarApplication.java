@@ -1,14 +1,22 @@
 package com.cydevan.yingzi;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
 import com.cydevan.yingzi.cache.LocalCache;
 import com.cydevan.yingzi.cache.MessageCache;
 import com.cydevan.yingzi.cache.UserCache;
 import com.cydevan.yingzi.dao.UserDbManager;
 import com.cydevan.yingzi.ui.utils.SharedPreferencesUtil;
 import com.sh.sdk.shareinstall.ShareInstall;
+import com.telvivio.messagelibs.MessageApi;
+
+import org.robolectric.TestLifecycleApplication;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 import backend.Backend;
@@ -17,10 +25,11 @@ import backend.MessageServer;
 /**
  * The app as Robolectric starts it in tests (Robolectric picks "Test" + the manifest's application class): the
  * replacement of the app's servers runs in-process on free loopback ports, and the app's hosts point at it.
+ * It also serves the start command (StartApp).
  * Robolectric makes a new application for each test in the same class loader, so the app's singletons left by the
  * test before are dropped first.
  */
-public class TestRoseBarApplication extends RoseBarApplication {
+public class TestRoseBarApplication extends RoseBarApplication implements TestLifecycleApplication {
     public static Backend backend;
     public static MessageServer messageServer;
 
@@ -38,7 +47,26 @@ public class TestRoseBarApplication extends RoseBarApplication {
         }
         NORMAL_HTTP_HOST = "http://127.0.0.1:" + backend.port() + "/";
         NORMAL_MESSAGE_HOST = "127.0.0.1:" + messageServer.port();
+        // The main screen asks for location through AndPermission, whose bridge is a bound service: Robolectric binds
+        // no service by itself (it would connect with a null binder), so this phone has location allowed already.
+        shadowOf(this).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /** The message library's connection is the JVM's: the test's user leaves it, as a logout does. */
+    @Override
+    public void afterTest(Method method) {
+        MessageApi.getInstance().setToken("");
+        MessageApi.getInstance().setUid(0);
+        MessageApi.getInstance().disconnect();
     }
 
     private static void dropSingletons(Class<?>... classes) {

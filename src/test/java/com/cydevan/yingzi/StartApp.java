@@ -3,7 +3,6 @@ package com.cydevan.yingzi;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -20,10 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydevan.yingzi.ui.utils.ShaUtils;
-import com.google.protobuf.Message;
-import com.googlecode.protobuf.format.JsonFormat;
-import com.telvivio.rosebar.protobuf.RosebarCommon;
-import com.telvivio.rosebar.protobuf.RosebarLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendClient;
 
 /**
  * The README's start command: the app launched as the launcher does, on Robolectric as the phone. It runs in the test
@@ -83,7 +75,9 @@ public class StartApp {
         tap(login, "本机号码一键登录");
         Activity phoneLogin = open(next(Duration.ofSeconds(1)));
 
-        register(PHONE, PASSWORD);
+        // An account at the backend replacement, registered as the app's register screens do (the texted code, the
+        // password hashed as the app hashes it, then the profile step).
+        BackendClient.register(TestRoseBarApplication.backend, PHONE, ShaUtils.shaEncrypt(PASSWORD), 1);
         EditText phone = phoneLogin.findViewById(R.id.input_phone);
         EditText password = phoneLogin.findViewById(R.id.input_auth_code);
         phone.setText(PHONE);
@@ -215,42 +209,5 @@ public class StartApp {
             }
         }
         return null;
-    }
-
-    /**
-     * Registers an account at the backend replacement over its HTTP api, as the app's register screens do: the texted
-     * code with the password hashed as the app hashes it, then the profile step.
-     */
-    private static void register(String phone, String password) throws Exception {
-        post("login/getAuthCode", RosebarLogin.GetAuthCodeReq.newBuilder().setPhone(phone).setType(4).build(),
-                RosebarLogin.GetAuthCodeAns.getDefaultInstance());
-        RosebarLogin.UserPlatformInfo info = RosebarLogin.UserPlatformInfo.newBuilder().setLoginId(phone).setLoginType(6)
-                .setLoginPasswdToken(TestRoseBarApplication.backend.store.authCodes.get(phone))
-                .setWxUnionId(ShaUtils.shaEncrypt(password)).build();
-        RosebarLogin.LoginAns first = post("login/login", RosebarLogin.LoginReq.newBuilder().setLoginInfo(info).build(),
-                RosebarLogin.LoginAns.getDefaultInstance());
-        RosebarCommon.UserDetailInfo profile = RosebarCommon.UserDetailInfo.newBuilder()
-                .setUserInfo(RosebarCommon.UserInfo.newBuilder().setUid(first.getUserDetailInfo().getUserInfo().getUid())
-                        .setNickname("影子用户").setSex(1))
-                .setCity("上海").setUserExtentInfo(RosebarCommon.UserExtentInfo.newBuilder().setAge(25)).build();
-        post("login/addUserExtentInfo", RosebarLogin.UserAddUserExtentInfoReq.newBuilder().setUserDetailInfo(profile)
-                .setInviteCode("").build(), RosebarLogin.UserAddUserInfoAns.getDefaultInstance());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Message> T post(String url, Message request, T answerType) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(RoseBarApplication.NORMAL_HTTP_HOST + "api/v1/" + url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(JsonFormat.printToString(request).getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(body);
-        }
-        Message.Builder answer = answerType.newBuilderForType();
-        com.google.protobuf.util.JsonFormat.parser().ignoringUnknownFields().merge(body.toString("UTF-8"), answer);
-        return (T) answer.build();
     }
 }

@@ -228,7 +228,7 @@ class Accounts {
 
     private static void setPassword(Store.User user, String hash) {
         user.passwordHash = hash;
-        user.detail.setIsSetPassword(hash.isEmpty() ? 0 : 1);
+        user.detail.setIsSetPassword(hash.isEmpty() ? 2 : 1);
     }
 
     static String ownInviteCode(Store store, Store.User user) {

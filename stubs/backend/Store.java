@@ -140,6 +140,7 @@ public class Store {
 
     public synchronized User newUser() {
         User user = new User(nextUid++);
+        user.detail.setIsSetPassword(2); // the screens read 1 as set, 2 as none
         users.put(user.uid, user);
         return user;
     }

@@ -2,10 +2,8 @@ package com.cydevan.yingzi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.cydevan.yingzi.cache.UserCache;
@@ -14,34 +12,18 @@ import com.cydevan.yingzi.ui.login.RegisterActivity;
 import com.cydevan.yingzi.ui.main.MainActivity;
 import com.cydevan.yingzi.ui.main.StartActivity;
 import com.cydevan.yingzi.ui.utils.ShaUtils;
-import com.telvivio.rosebar.protobuf.RosebarLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import backend.BackendClient;
 
 /** Jobs 3 and 1: phone-and-password login reaches the main screen; a stored login starts straight into it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    /** Runs the main looper until the app starts its next screen (answers come from the io threads). */
-    static Intent nextStartedActivity() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
 
     @Test
     public void phoneAndPasswordLoginReachesMain() throws Exception {
@@ -52,7 +34,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.input_auth_code)).setText("pass1234");
         login.findViewById(R.id.login_confirm).performClick();
 
-        Intent next = nextStartedActivity();
+        Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13700000001", UserCache.getInstance().getLoginUserInfo().getPhone());
         assertNotNull(Robolectric.buildActivity(MainActivity.class, next).setup().get());
@@ -60,13 +42,10 @@ public class LoginTest {
 
     @Test
     public void storedLoginStartsIntoMain() throws Exception {
-        String token = BackendClient.register(TestRoseBarApplication.backend, "13700000002", ShaUtils.shaEncrypt("pass1234"), 2);
-        RosebarLogin.LoginAns ans = BackendClient.login(TestRoseBarApplication.backend, 1, "13700000002", ShaUtils.shaEncrypt("pass1234"), "");
-        UserCache.getInstance().setUserToken(token);
-        UserCache.getInstance().setLoginUserInfo(ans.getUserDetailInfo());
+        TestRoseBarApplication.storeLogin("13700000002", 2);
 
         Robolectric.buildActivity(StartActivity.class).setup();
-        Intent next = nextStartedActivity();
+        Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, next).setup();
     }

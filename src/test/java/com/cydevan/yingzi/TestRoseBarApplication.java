@@ -3,23 +3,30 @@ package com.cydevan.yingzi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.cydevan.yingzi.cache.LocalCache;
 import com.cydevan.yingzi.cache.MessageCache;
 import com.cydevan.yingzi.cache.UserCache;
 import com.cydevan.yingzi.dao.UserDbManager;
+import com.cydevan.yingzi.ui.utils.ShaUtils;
 import com.cydevan.yingzi.ui.utils.SharedPreferencesUtil;
 import com.sh.sdk.shareinstall.ShareInstall;
 import com.telvivio.messagelibs.MessageApi;
+import com.telvivio.rosebar.protobuf.RosebarLogin;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycleApplication;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 
 import backend.Backend;
+import backend.BackendClient;
 import backend.MessageServer;
 
 /**
@@ -67,6 +74,29 @@ public class TestRoseBarApplication extends RoseBarApplication implements TestLi
         MessageApi.getInstance().setToken("");
         MessageApi.getInstance().setUid(0);
         MessageApi.getInstance().disconnect();
+    }
+
+    /** Registers an account at the backend replacement and keeps its login in the app, as a login does. */
+    public static RosebarLogin.LoginAns storeLogin(String phone, int sex) throws Exception {
+        String hash = ShaUtils.shaEncrypt("pass1234");
+        BackendClient.register(backend, phone, hash, sex);
+        RosebarLogin.LoginAns ans = BackendClient.login(backend, 1, phone, hash, "");
+        UserCache.getInstance().setUserToken(ans.getUserLoginToken());
+        UserCache.getInstance().setLoginUserInfo(ans.getUserDetailInfo());
+        return ans;
+    }
+
+    /** Runs the main looper until the app starts its next screen (answers come from io threads), at most 10 s. */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     private static void dropSingletons(Class<?>... classes) {

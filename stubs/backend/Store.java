@@ -141,6 +141,7 @@ public class Store {
     public synchronized User newUser() {
         User user = new User(nextUid++);
         user.detail.setIsSetPassword(2); // the screens read 1 as set, 2 as none
+        user.detail.getUserAuthLabelInfoBuilder().setAuthLabel(1); // not verified yet, as the main screen's prompt reads it
         users.put(user.uid, user);
         return user;
     }

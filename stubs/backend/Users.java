@@ -47,7 +47,10 @@ class Users {
         view.setDistance(user.detail.getIsHideDistance() == 1 && !self ? "" : "<1km");
         if (!self) {
             view.clearPhone();
-            view.getUserExtentInfoBuilder().clearContactQq().clearContactWeixin();
+            // The screens offer a contact only when its field is non-empty: a hidden contact stays non-empty, masked.
+            RosebarCommon.UserExtentInfo.Builder extent = view.getUserExtentInfoBuilder();
+            extent.setContactQq(extent.getContactQq().isEmpty() ? "" : "******")
+                    .setContactWeixin(extent.getContactWeixin().isEmpty() ? "" : "******");
             // A user who was let in sees the profile as public.
             if (viewer != null && viewer.rights.contains("access:" + user.uid)) {
                 view.setAccessPrivilege(0);

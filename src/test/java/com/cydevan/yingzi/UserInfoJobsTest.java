@@ -1,23 +1,44 @@
 package com.cydevan.yingzi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.cydevan.yingzi.ui.main.EditActivity;
+import com.cydevan.yingzi.ui.main.ReportActivity;
+import com.cydevan.yingzi.ui.main.UserBroadcastActivity;
+import com.cydevan.yingzi.ui.photoselector.model.PhotoModel;
+import com.cydevan.yingzi.ui.photoselector.ui.PhotoSelectorActivity;
 import com.cydevan.yingzi.ui.main.UserInfoActivity;
+import com.cydevan.yingzi.ui.message.MessageActivity;
+import com.cydevan.yingzi.widget.HeaderView;
+import com.telvivio.rosebar.protobuf.RosebarBroadcast;
+import com.telvivio.rosebar.protobuf.RosebarCommon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.Store;
@@ -52,15 +73,156 @@ public class UserInfoJobsTest {
     public void setRemarkName() throws Exception {
         Store.User her = woman("13720000021");
         UserInfoActivity profile = openProfile("13720000022", her);
-        menuItem(profile, 2);
+        menu(profile, "备注");
         Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, next).setup().get();
         ((EditText) edit.findViewById(R.id.remark_edit)).setText("小红");
-        ((com.cydevan.yingzi.widget.HeaderView) edit.findViewById(R.id.headerView)).getRightContainer().performClick();
+        ((HeaderView) edit.findViewById(R.id.headerView)).getRightContainer().performClick();
         Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13720000022");
         waitFor(() -> "小红".equals(me.remarks.get(her.uid)));
         waitFor(edit::isFinishing);
+    }
+
+    /** Job 21: the profile menu's block item, confirmed, puts her on the man's black list and closes the profile. */
+    @Test
+    public void blockUser() throws Exception {
+        Store.User her = woman("13720000031");
+        UserInfoActivity profile = openProfile("13720000032", her);
+        menu(profile, "拉黑(屏蔽对方)");
+        tap("确定");
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13720000032");
+        waitFor(() -> me.blacked.contains(her.uid));
+        waitFor(profile::isFinishing);
+    }
+
+    /** Job 26: with the burn feature on and no recent contact, the chat button asks the backend and opens her chat. */
+    @Test
+    public void startPrivateChat() throws Exception {
+        Store.User her = woman("13720000041");
+        UserInfoActivity profile = openProfile("13720000042", her);
+        TestRoseBarApplication.backend.store.byPhone.get("13720000042").vip = 1;
+        RoseBarApplication.IS_SHOW_BURN = true;
+        try {
+            profile.findViewById(R.id.user_message).performClick();
+            Intent next = TestRoseBarApplication.nextStartedActivity();
+            assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(her.uid, next.getIntExtra("uid", 0));
+        } finally {
+            RoseBarApplication.IS_SHOW_BURN = false;
+        }
+    }
+
+    /** Job 27: a man without VIP taps her WeChat; the backend asks him to pay, and the pay-or-VIP dialog shows. */
+    @Test
+    public void getWomansWeChat() throws Exception {
+        Store.User her = woman("13720000051");
+        her.detail.getUserExtentInfoBuilder().setContactWeixin("wx_her");
+        UserInfoActivity profile = openProfile("13720000052", her);
+        profile.findViewById(R.id.user_info_wechat).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看联系方式") != null);
+    }
+
+    /** Job 31: the menu's share item, then WeChat, gets the share info from the backend and shares it. */
+    @Test
+    public void shareProfile() throws Exception {
+        Store.User her = woman("13720000061");
+        UserInfoActivity profile = openProfile("13720000062", her);
+        menu(profile, "分享");
+        tap("微信好友");
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 32: her appointments row opens UserBroadcastActivity, which lists her broadcasts from the backend. */
+    @Test
+    public void usersBroadcasts() throws Exception {
+        Store.User her = woman("13720000071");
+        her.rights.add("publish");
+        backend.BackendClient.post(TestRoseBarApplication.backend, "broadcast/publishNewBroadcast",
+                RosebarBroadcast.UserPublishNewBroadcastReq.newBuilder().setOperateType(1).setBroadcastInfo(
+                        RosebarBroadcast.BroadcastInfo.newBuilder().setBroadcastContentInfo(RosebarBroadcast.BroadcastContentInfo
+                                .newBuilder().setBroadcastDesc("周末看电影").setBroadcastType(2))).build(),
+                TestRoseBarApplication.backend.store.issueToken(her), RosebarBroadcast.UserPublishNewBroadcastAns.getDefaultInstance());
+        UserInfoActivity profile = openProfile("13720000072", her);
+        profile.findViewById(R.id.user_info_appointment).performClick();
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(UserBroadcastActivity.class.getName(), next.getComponent().getClassName());
+        UserBroadcastActivity list = Robolectric.buildActivity(UserBroadcastActivity.class, next).setup().get();
+        RecyclerView recycler = findRecycler(list.getWindow().getDecorView());
+        waitFor(() -> recycler.getAdapter().getItemCount() == 1);
+    }
+
+    /** Job 23: her album is paid; a VIP man taps unlock, the backend answers the album and the lock cover goes. */
+    @Test
+    public void unlockUsersAlbum() throws Exception {
+        Store.User her = woman("13720000081");
+        her.detail.setAccessPrivilege(1).getAlbumInfoBuilder().setPayAmount(30).addAlbumPhotoInfos(
+                RosebarCommon.PhotoInfo.newBuilder().setPhotoId("p1").setPhotoUrl("p1.png").setPhotoType(1));
+        UserInfoActivity profile = openProfile("13720000082", her);
+        TestRoseBarApplication.backend.store.byPhone.get("13720000082").vip = 1;
+        View cover = profile.findViewById(R.id.user_image_apply_layout);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        profile.findViewById(R.id.user_image_apply).performClick();
+        waitFor(() -> cover.getVisibility() == View.GONE);
+    }
+
+    /** Job 28: the ratings button shows her ratings; "去评价" opens the rating input, whose submit rates her at the backend. */
+    @Test
+    public void rateUserAndSeeRatings() throws Exception {
+        Store.User her = woman("13720000091");
+        her.evaluations.add(RosebarCommon.EvaluationInfo.newBuilder().setEvaluationId(1).setEvaluationDesc("靠谱").build());
+        UserInfoActivity profile = openProfile("13720000092", her);
+        her.followed.add(TestRoseBarApplication.backend.store.byPhone.get("13720000092").uid);
+        profile.findViewById(R.id.user_evaluate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去评价") != null);
+        tap("去评价");
+        waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "匿名评价") != null);
+        tap("匿名评价");
+        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(her.notices.stream().anyMatch(notice -> notice.msg.hasEvaluationMsgInfo()));
+    }
+
+    /** Job 30: the menu's report item opens ReportActivity; a reason and a photo, then commit, reports her. */
+    @Test
+    public void reportUser() throws Exception {
+        Store.User her = woman("13720000101");
+        UserInfoActivity profile = openProfile("13720000102", her);
+        menu(profile, "匿名举报");
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) report.findViewById(R.id.report_reason)).getChildAt(0).performClick();
+        ((RecyclerView) report.findViewById(R.id.report_image)).getChildAt(0).performClick();
+        Intent picker = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(PhotoSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
+        report.findViewById(R.id.commit).performClick();
+        waitFor(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 25: her profile is limited; "apply" asks for a photo, which is uploaded and sent to her as an access request. */
+    @Test
+    public void askToViewPrivateProfile() throws Exception {
+        Store.User her = woman("13720000111");
+        her.detail.setAccessPrivilege(2);
+        UserInfoActivity profile = openProfile("13720000112", her);
+        profile.findViewById(R.id.user_limit_apply).performClick();
+        tap("选择照片");
+        Intent picker = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(PhotoSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
+        waitFor(() -> her.notices.stream().anyMatch(notice -> notice.msg.hasApplyAccessUserMsgInfo()));
+    }
+
+    /** The photo picker's answer: one small png. */
+    static Intent pickedPhoto() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(new PhotoModel(photo.getPath()))));
     }
 
     static Store.User woman(String phone) throws Exception {
@@ -78,12 +240,48 @@ public class UserInfoJobsTest {
         return profile;
     }
 
-    /** Taps an item of the profile's "more" menu (0 share, 1 block, 2 remark, 3 report). */
-    static void menuItem(UserInfoActivity profile, int position) throws Exception {
-        java.lang.reflect.Field field = UserInfoActivity.class.getDeclaredField("mOnItemClickListener");
-        field.setAccessible(true);
-        ((com.cydevan.yingzi.widget.sheet.UIActionSheetDialog.OnItemClickListener) field.get(profile))
-                .onClick(null, new TextView(profile), position);
+    /** Opens the profile's menu (the header's right button) and taps the item with this text. */
+    static void menu(UserInfoActivity profile, String item) {
+        ((HeaderView) profile.findViewById(R.id.headerView)).getRightContainer().performClick();
+        tap(item);
+    }
+
+    /** Taps the view with this text in the dialog shown last. */
+    static void tap(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Idles the main looper until the condition holds (answers come from io threads), at most 10 s. */

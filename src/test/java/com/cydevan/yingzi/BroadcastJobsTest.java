@@ -1,0 +1,204 @@
+package com.cydevan.yingzi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydevan.yingzi.cache.UserCache;
+import com.cydevan.yingzi.ui.broadcast.AttendBroadcastAcivity;
+import com.cydevan.yingzi.ui.broadcast.BroadcastDetailActivity;
+import com.cydevan.yingzi.ui.main.UserBroadcastActivity;
+import com.cydevan.yingzi.ui.message.SystemMessageListActivity;
+import com.cydevan.yingzi.ui.photoselector.ui.PhotoSelectorActivity;
+import com.telvivio.rosebar.protobuf.RosebarBroadcast;
+import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.telvivio.rosebar.protobuf.RosebarSysMsg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendClient;
+import backend.Store;
+
+/** Jobs 37 to 43: broadcasts and dates on their item views, the detail page, applicants and a user's own list. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastJobsTest {
+
+    /** Job 37: a tap on the like count of a broadcast likes it at the backend. */
+    @Test
+    public void likeBroadcast() throws Exception {
+        int id = publish(TestRoseBarApplication.storeLogin("13730000371", 2), 1);
+        RosebarLogin.LoginAns me = TestRoseBarApplication.storeLogin("13730000372", 1);
+        BroadcastDetailActivity detail = openDetail(id);
+
+        detail.findViewById(R.id.broadcast_follow_count).performClick();
+        assertTrue(waitFor(() -> broadcast(id).likes.contains(uid(me))));
+    }
+
+    /** Job 38: the comment button opens the input dialog, whose confirm stores the comment. */
+    @Test
+    public void commentBroadcast() throws Exception {
+        int id = publish(TestRoseBarApplication.storeLogin("13730000381", 2), 1);
+        TestRoseBarApplication.storeLogin("13730000382", 1);
+        BroadcastDetailActivity detail = openDetail(id);
+
+        detail.findViewById(R.id.broadcast_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_content)).setText("你好");
+        input.findViewById(R.id.input_confirm).performClick();
+        assertTrue(waitFor(() -> broadcast(id).comments.size() == 1));
+        assertEquals("你好", broadcast(id).comments.get(0).getAppraiseContentInfo());
+    }
+
+    /** Job 39: a VIP man's tap on a woman's date asks for the sign-up photo (one) in the photo picker. */
+    @Test
+    public void signUpForDate() throws Exception {
+        RosebarLogin.LoginAns her = TestRoseBarApplication.storeLogin("13730000391", 2);
+        publish(her, 2);
+        RosebarLogin.LoginAns me = TestRoseBarApplication.storeLogin("13730000392", 1);
+        TestRoseBarApplication.backend.store.user(uid(me)).vip = 1;
+        UserCache.getInstance().setLoginUserInfo(me.getUserDetailInfo().toBuilder()
+                .setUserAuthLabelInfo(me.getUserDetailInfo().getUserAuthLabelInfo().toBuilder().setIsVip(1)).build());
+        Intent start = new Intent().putExtra("uid", uid(her)).putExtra("operation_type", 2);
+        Activity list = Robolectric.buildActivity(UserBroadcastActivity.class, start).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.broadcast_sign_up) != null));
+
+        rows.getChildAt(0).findViewById(R.id.broadcast_sign_up).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择照片");
+        Intent picker = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(PhotoSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(1, picker.getIntExtra("photo_count", 0));
+    }
+
+    /** Job 40: the publisher's sign-up count opens the applicant list, which shows who signed up. */
+    @Test
+    public void seeApplicants() throws Exception {
+        RosebarLogin.LoginAns him = TestRoseBarApplication.storeLogin("13730000402", 1);
+        RosebarLogin.LoginAns me = TestRoseBarApplication.storeLogin("13730000401", 2);
+        int id = publish(me, 2);
+        BackendClient.post(TestRoseBarApplication.backend, "broadcast/applyBroadcast", RosebarBroadcast.UserApplyBroadcastReq
+                .newBuilder().setBroadcastId(id).setUserPhotoUrl("face.png").build(), him.getUserLoginToken(),
+                RosebarBroadcast.UserApplyBroadcastAns.getDefaultInstance());
+        BroadcastDetailActivity detail = openDetail(id);
+
+        detail.findViewById(R.id.broadcast_sign_up).performClick();
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(AttendBroadcastAcivity.class.getName(), next.getComponent().getClassName());
+        Activity applicants = Robolectric.buildActivity(AttendBroadcastAcivity.class, next).setup().get();
+        RecyclerView rows = applicants.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 1));
+    }
+
+    /** Job 41: the owner's menu on a broadcast deletes it and leaves its detail page. */
+    @Test
+    public void deleteMyBroadcast() throws Exception {
+        int id = publish(TestRoseBarApplication.storeLogin("13730000411", 2), 1);
+        BroadcastDetailActivity detail = openDetail(id);
+
+        detail.findViewById(R.id.more_operate).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        assertTrue(waitFor(() -> broadcast(id).deleted && detail.isFinishing()));
+    }
+
+    /** Job 42: a broadcast notice's "去看看" opens the broadcast's detail, which shows it. */
+    @Test
+    public void openBroadcastFromNotice() throws Exception {
+        RosebarLogin.LoginAns him = TestRoseBarApplication.storeLogin("13730000422", 1);
+        int id = publish(TestRoseBarApplication.storeLogin("13730000421", 2), 1);
+        BackendClient.post(TestRoseBarApplication.backend, "broadcast/operateAppraiseBroadcastInfo", RosebarBroadcast
+                .UserOperateAppraiseBroadcastInfoReq.newBuilder().setBroadcastId(id).setOperateType(1).build(),
+                him.getUserLoginToken(), RosebarBroadcast.UserOperateAppraiseBroadcastInfoAns.getDefaultInstance());
+        RosebarSysMsg.NotifyClassMsgListInfo notices = RosebarSysMsg.NotifyClassMsgListInfo.newBuilder()
+                .setMsgClassId(Store.NOTICE_BROADCAST).setMsgClassTitle("广播消息").build();
+        Activity list = Robolectric.buildActivity(SystemMessageListActivity.class,
+                new Intent().putExtra("system_message_info", notices)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows.getChildCount() > 0));
+
+        rows.getChildAt(0).findViewById(R.id.see_more).performClick();
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(id, next.getIntExtra("broadcast_id", 0));
+        BroadcastDetailActivity detail = Robolectric.buildActivity(BroadcastDetailActivity.class, next).setup().get();
+        assertTrue(waitFor(() -> "广播内容".equals(((TextView) detail.findViewById(R.id.party_description)).getText().toString())));
+    }
+
+    /** Job 43: "my dates" lists the dates I published. */
+    @Test
+    public void myDates() throws Exception {
+        RosebarLogin.LoginAns me = TestRoseBarApplication.storeLogin("13730000431", 2);
+        publish(me, 2);
+        publish(me, 1);
+        Intent start = new Intent().putExtra("uid", uid(me)).putExtra("operation_type", 2);
+        Activity list = Robolectric.buildActivity(UserBroadcastActivity.class, start).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 1));
+    }
+
+    private static BroadcastDetailActivity openDetail(int id) throws InterruptedException {
+        BroadcastDetailActivity detail = Robolectric.buildActivity(BroadcastDetailActivity.class,
+                new Intent().putExtra("broadcast_id", id)).setup().get();
+        assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.user_name)).getText().length() > 0));
+        return detail;
+    }
+
+    /** Publishes a broadcast (1 normal, 2 date) at the backend for the user, who has one publish right. */
+    private static int publish(RosebarLogin.LoginAns owner, int type) throws Exception {
+        TestRoseBarApplication.backend.store.user(uid(owner)).rights.add("publish");
+        RosebarBroadcast.BroadcastInfo info = RosebarBroadcast.BroadcastInfo.newBuilder().setBroadcastContentInfo(
+                RosebarBroadcast.BroadcastContentInfo.newBuilder().setBroadcastDesc("广播内容").setBroadcastType(type)).build();
+        RosebarBroadcast.UserPublishNewBroadcastAns ans = BackendClient.post(TestRoseBarApplication.backend,
+                "broadcast/publishNewBroadcast", RosebarBroadcast.UserPublishNewBroadcastReq.newBuilder().setOperateType(1)
+                        .setBroadcastInfo(info).build(), owner.getUserLoginToken(), RosebarBroadcast.UserPublishNewBroadcastAns.getDefaultInstance());
+        return ans.getBroadcastInfo().getBroadcastId();
+    }
+
+    private static int uid(RosebarLogin.LoginAns login) {
+        return login.getUserDetailInfo().getUserInfo().getUid();
+    }
+
+    private static Store.Broadcast broadcast(int id) {
+        return TestRoseBarApplication.backend.store.broadcasts.get(id);
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers come from io threads), at most 10 s. */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}

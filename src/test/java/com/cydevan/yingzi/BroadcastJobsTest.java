@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,11 +16,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydevan.yingzi.base.adapter.ScrollNotDownloadImageRecycleViewAdapter;
 import com.cydevan.yingzi.cache.UserCache;
 import com.cydevan.yingzi.ui.broadcast.AttendBroadcastAcivity;
 import com.cydevan.yingzi.ui.broadcast.BroadcastDetailActivity;
+import com.cydevan.yingzi.ui.broadcast.PublishNormalBroadcastActivity;
+import com.cydevan.yingzi.ui.main.DynamicThemeActivity;
+import com.cydevan.yingzi.ui.main.MainActivity;
 import com.cydevan.yingzi.ui.main.UserBroadcastActivity;
 import com.cydevan.yingzi.ui.message.SystemMessageListActivity;
+import com.cydevan.yingzi.ui.photoselector.model.PhotoModel;
 import com.cydevan.yingzi.ui.photoselector.ui.PhotoSelectorActivity;
 import com.telvivio.rosebar.protobuf.RosebarBroadcast;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
@@ -32,15 +38,71 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendClient;
 import backend.Store;
 
-/** Jobs 37 to 43: broadcasts and dates on their item views, the detail page, applicants and a user's own list. */
+/** Jobs 33 to 35 and 37 to 43: the dates tab, a theme's page, publishing, broadcasts and dates on their item views, the detail page, applicants and a user's own list. */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class BroadcastJobsTest {
+
+    /** Job 33: the dates tab lists the broadcasts, and its theme grid opens a theme's page. */
+    @Test
+    public void browseBroadcasts() throws Exception {
+        int id = publish(TestRoseBarApplication.storeLogin("13730000331", 2), 1);
+        TestRoseBarApplication.storeLogin("13730000332", 1);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabbutton_secendPage).performClick();
+        ScrollNotDownloadImageRecycleViewAdapter<RosebarBroadcast.BroadcastInfo> rows = (ScrollNotDownloadImageRecycleViewAdapter<
+                RosebarBroadcast.BroadcastInfo>) ((RecyclerView) main.findViewById(R.id.broadcast_content)).getAdapter();
+        assertTrue(waitFor(() -> rows.adapterItems.stream().anyMatch(b -> b.getBroadcastId() == id)));
+
+        RecyclerView themes = main.findViewById(R.id.broadcast_grid);
+        assertTrue(waitFor(() -> themes.getChildCount() > 0));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        themes.getChildAt(0).performClick();
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(DynamicThemeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("吃饭", ((RosebarBroadcast.TUserThemeObject) next.getSerializableExtra("broadcast_theme_type")).getContent());
+    }
+
+    /** Job 34: a theme's page lists the broadcasts of that theme only. */
+    @Test
+    public void browseTheme() throws Exception {
+        RosebarLogin.LoginAns her = TestRoseBarApplication.storeLogin("13730000341", 2);
+        int sports = publish(her, 1, "运动");
+        int other = publish(her, 1, "");
+        TestRoseBarApplication.storeLogin("13730000342", 1);
+        RosebarBroadcast.TUserThemeObject theme = RosebarBroadcast.TUserThemeObject.newBuilder().setId(5).setContent("运动").build();
+        Activity page = Robolectric.buildActivity(DynamicThemeActivity.class, new Intent().putExtra("broadcast_theme_type", theme)).setup().get();
+        ScrollNotDownloadImageRecycleViewAdapter<RosebarBroadcast.BroadcastInfo> rows = (ScrollNotDownloadImageRecycleViewAdapter<
+                RosebarBroadcast.BroadcastInfo>) ((RecyclerView) page.findViewById(R.id.broadcast_content)).getAdapter();
+        assertTrue(waitFor(() -> rows.adapterItems.stream().anyMatch(b -> b.getBroadcastId() == sports)));
+        assertTrue(rows.adapterItems.stream().noneMatch(b -> b.getBroadcastId() == other));
+    }
+
+    /** Job 35: a man without VIP publishes a text broadcast, is asked to pay, pays with coins and it is published. */
+    @Test
+    public void publishNormalBroadcastPaying() throws Exception {
+        RosebarLogin.LoginAns me = TestRoseBarApplication.storeLogin("13730000351", 1);
+        TestRoseBarApplication.backend.store.user(uid(me)).coins = 1000;
+        Activity publish = Robolectric.buildActivity(PublishNormalBroadcastActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.dynamic_content)).setText("周末一起爬山");
+        publish.findViewById(R.id.publish_broadcast).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付100金币发布");
+        assertTrue(waitFor(() -> TestRoseBarApplication.backend.store.broadcasts.values().stream().anyMatch(b ->
+                b.ownerUid == uid(me) && b.info.getBroadcastContentInfo().getBroadcastDesc().equals("周末一起爬山"))));
+        assertEquals(900, TestRoseBarApplication.backend.store.user(uid(me)).coins);
+    }
 
     /** Job 37: a tap on the like count of a broadcast likes it at the backend. */
     @Test
@@ -68,11 +130,11 @@ public class BroadcastJobsTest {
         assertEquals("你好", broadcast(id).comments.get(0).getAppraiseContentInfo());
     }
 
-    /** Job 39: a VIP man's tap on a woman's date asks for the sign-up photo (one) in the photo picker. */
+    /** Job 39: a VIP man's tap on a woman's date asks for one photo, which is uploaded and signs him up with it. */
     @Test
     public void signUpForDate() throws Exception {
         RosebarLogin.LoginAns her = TestRoseBarApplication.storeLogin("13730000391", 2);
-        publish(her, 2);
+        int id = publish(her, 2);
         RosebarLogin.LoginAns me = TestRoseBarApplication.storeLogin("13730000392", 1);
         TestRoseBarApplication.backend.store.user(uid(me)).vip = 1;
         UserCache.getInstance().setLoginUserInfo(me.getUserDetailInfo().toBuilder()
@@ -87,6 +149,14 @@ public class BroadcastJobsTest {
         Intent picker = TestRoseBarApplication.nextStartedActivity();
         assertEquals(PhotoSelectorActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(1, picker.getIntExtra("photo_count", 0));
+        File face = File.createTempFile("face", ".png");
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<PhotoModel> photos = new ArrayList<>(Collections.singletonList(new PhotoModel(face.getPath())));
+        shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+        assertTrue(waitFor(() -> broadcast(id).applies.size() == 1));
+        assertEquals(uid(me), broadcast(id).applies.get(0).getUserInfo().getUid());
     }
 
     /** Job 40: the publisher's sign-up count opens the applicant list, which shows who signed up. */
@@ -163,8 +233,12 @@ public class BroadcastJobsTest {
 
     /** Publishes a broadcast (1 normal, 2 date) at the backend for the user, who has one publish right. */
     private static int publish(RosebarLogin.LoginAns owner, int type) throws Exception {
+        return publish(owner, type, "");
+    }
+
+    private static int publish(RosebarLogin.LoginAns owner, int type, String themes) throws Exception {
         TestRoseBarApplication.backend.store.user(uid(owner)).rights.add("publish");
-        RosebarBroadcast.BroadcastInfo info = RosebarBroadcast.BroadcastInfo.newBuilder().setBroadcastContentInfo(
+        RosebarBroadcast.BroadcastInfo info = RosebarBroadcast.BroadcastInfo.newBuilder().setThemes(themes).setBroadcastContentInfo(
                 RosebarBroadcast.BroadcastContentInfo.newBuilder().setBroadcastDesc("广播内容").setBroadcastType(type)).build();
         RosebarBroadcast.UserPublishNewBroadcastAns ans = BackendClient.post(TestRoseBarApplication.backend,
                 "broadcast/publishNewBroadcast", RosebarBroadcast.UserPublishNewBroadcastReq.newBuilder().setOperateType(1)

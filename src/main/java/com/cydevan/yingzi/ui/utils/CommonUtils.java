@@ -991,12 +991,15 @@ public class CommonUtils {
         vibrator.vibrate(duration);
     }
     /**
-     * Uses the application context so the ringtone does not hold on to the caller.
+     * Uses the application context so the ringtone does not hold on to the caller. A phone without a
+     * notification sound (getRingtone gives null) stays silent.
      */
     private static void playDefaultRingtone(Context context) {
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Ringtone r = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
-        r.play();
+        if (r != null) {
+            r.play();
+        }
     }
     /**
      * Reads an asset file as text. A null argument or a missing file gives null.

@@ -1,0 +1,85 @@
+package com.cydevan.yingzi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.cydevan.yingzi.cache.MessageCache;
+import com.cydevan.yingzi.ui.main.ServerMsgActivity;
+import com.cydevan.yingzi.ui.main.fragment.RecentContactFragment;
+import com.cydevan.yingzi.ui.message.CustomerMessageActivity;
+import com.cydevan.yingzi.ui.message.MessageActivity;
+import com.cydevan.yingzi.ui.utils.CommonUtils;
+import com.cydevan.yingzi.ui.utils.MessageHelper;
+import com.telvivio.messagelibs.MessageApi;
+import com.telvivio.rosebar.protobuf.RosebarLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Store;
+
+/** Jobs 44, 48 and 53: recent chats, a private chat and the customer-service chat through the message server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    /** Job 48: a text typed in the private chat reaches the server, which answers it; the chat becomes a recent contact. */
+    @Test
+    public void privateChatSendsText() throws Exception {
+        connect("13748000001");
+        Store.User other = TestRoseBarApplication.backend.store.newUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("uid", other.uid);
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+
+        ((EditText) chat.findViewById(R.id.message_text)).setText("你好");
+        chat.findViewById(R.id.send_message_btn).performClick();
+        // The server's answer gives the message its id.
+        NoticeJobsTest.waitFor(() -> MessageCache.getInstant().getMessages(other.uid) != null
+                && MessageCache.getInstant().getMessages(other.uid).get(0).getMsgId() > 0);
+        assertEquals("你好", MessageCache.getInstant().getRecentContact(other.uid).getLastMessageContent());
+    }
+
+    /** Job 53: the customer-service chat opens with the online servicer and shows its automatic questions. */
+    @Test
+    public void customerServiceChatShowsQuestions() throws Exception {
+        connect("13748000002");
+        ServerMsgActivity host = Robolectric.buildActivity(ServerMsgActivity.class).setup().get();
+        CommonUtils.jumpToCustomer(host);
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(CustomerMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertNotEquals(0, next.getIntExtra("uid", 0));
+
+        Robolectric.buildActivity(CustomerMessageActivity.class, next).setup();
+        NoticeJobsTest.waitFor(() -> !MessageCache.getInstant().getCustomerMessages().isEmpty());
+    }
+
+    /** Job 44: the recent chats list shows a conversation, and its row opens the private chat with that user. */
+    @Test
+    public void recentChatOpensPrivateChat() throws Exception {
+        TestRoseBarApplication.storeLogin("13748000003", 1);
+        Store.User other = TestRoseBarApplication.backend.store.newUser();
+        MessageCache.getInstant().addMessage(MessageHelper.obtainTextMessage(other.uid, "在吗", 0, 1), true, true);
+
+        ServerMsgActivity host = Robolectric.buildActivity(ServerMsgActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new RecentContactFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        NoticeJobsTest.row(list, 0).performClick();
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other.uid, next.getIntExtra("uid", 0));
+    }
+
+    /** Logs a new user in and connects the message library, as BaseLoginActivity.dealLoginResult does. */
+    static RosebarLogin.LoginAns connect(String phone) throws Exception {
+        RosebarLogin.LoginAns login = TestRoseBarApplication.storeLogin(phone, 1);
+        MessageApi.getInstance().setUid(login.getUserDetailInfo().getUserInfo().getUid());
+        MessageApi.getInstance().setToken(login.getUserLoginToken());
+        return login;
+    }
+}

@@ -12,6 +12,8 @@ import com.cydevan.yingzi.ui.main.ServerMsgActivity;
 import com.cydevan.yingzi.ui.main.fragment.RecentContactFragment;
 import com.cydevan.yingzi.ui.message.CustomerMessageActivity;
 import com.cydevan.yingzi.ui.message.MessageActivity;
+import com.cydevan.yingzi.ui.message.SendAliRedPacketActivity;
+import com.cydevan.yingzi.model.RecentContact;
 import com.cydevan.yingzi.ui.utils.CommonUtils;
 import com.cydevan.yingzi.ui.utils.MessageHelper;
 import com.telvivio.messagelibs.MessageApi;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
 
-/** Jobs 44, 48 and 53: recent chats, a private chat and the customer-service chat through the message server. */
+/** Jobs 44, 48, 51 and 53: recent chats, a private chat, a red packet and the customer-service chat through the message server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -73,6 +75,22 @@ public class ChatJobsTest {
         Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(other.uid, next.getIntExtra("uid", 0));
+    }
+
+    /** Job 51: a red packet paid with coins leaves the sender's balance at the backend. */
+    @Test
+    public void sendRedPacketWithCoins() throws Exception {
+        int uid = connect("13748000004").getUserDetailInfo().getUserInfo().getUid();
+        Store.User me = TestRoseBarApplication.backend.store.user(uid);
+        me.coins = 100;
+        RecentContact contact = new RecentContact();
+        contact.setContactId(TestRoseBarApplication.backend.store.newUser().uid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendAliRedPacketActivity.class).putExtra("recent_contact", contact);
+        SendAliRedPacketActivity send = Robolectric.buildActivity(SendAliRedPacketActivity.class, intent).setup().get();
+
+        ((EditText) send.findViewById(R.id.ali_red_packet_money_count)).setText("10");
+        send.findViewById(R.id.ali_red_packet_commit).performClick();
+        NoticeJobsTest.waitFor(() -> me.coins == 90);
     }
 
     /** Logs a new user in and connects the message library, as BaseLoginActivity.dealLoginResult does. */

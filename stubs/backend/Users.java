@@ -39,7 +39,8 @@ class Users {
         }
         view.setTotalFansUserNum(fans).setTotalFollowedUserNum(user.followed.size())
                 .setTotalVisitorNum(user.visitors.size()).setTotalEvaluateNum(user.evaluations.size())
-                .setIsMyFollowedUser(viewer != null && viewer.followed.contains(user.uid) ? 1 : 0);
+                .setIsMyFollowedUser(viewer != null && viewer.followed.contains(user.uid) ? 1 : 0)
+                .setIsAuthenticationSwitch(user.authenticationSwitch);
         int label = view.getUserAuthLabelInfo().getAuthLabel();
         view.getUserAuthLabelInfoBuilder().setIsVip(user.vip)
                 .setAuthLabelDesc(label == AUTH_SUPER ? "超级认证" : label == AUTH_PASSED ? "已认证" : "未认证");

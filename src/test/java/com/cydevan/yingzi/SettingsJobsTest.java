@@ -1,0 +1,205 @@
+package com.cydevan.yingzi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.cydevan.yingzi.cache.UserCache;
+import com.cydevan.yingzi.ui.login.LoginActivity;
+import com.cydevan.yingzi.ui.login.BindPhoneActivity;
+import com.cydevan.yingzi.ui.main.InputAgentCodeActivity;
+import com.cydevan.yingzi.ui.main.PrivacySettingActivity;
+import com.cydevan.yingzi.ui.main.PushSettingActivity;
+import com.cydevan.yingzi.ui.main.SafeSettingActivity;
+import com.cydevan.yingzi.ui.main.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Store;
+
+/** Jobs 76-86: settings, push switches, privacy, agency code, account security, log out, kicked out, profile refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    /** Job 76: settings, "who may view me" set to invisible after the confirmation reaches the backend. */
+    @Test
+    public void settingsSetsWhoMayViewMe() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000076", 1);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13710000076");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        setting.findViewById(R.id.check_permission).performClick();
+        tapText("隐身");
+        tapText("确定");
+
+        waitFor(() -> me.detail.getAccessPrivilege() == 3);
+        assertEquals(3, me.detail.getAccessPrivilege());
+    }
+
+    /** Job 86: after a change the screen reloads the login user's details (user/getUserInfo) into UserCache. */
+    @Test
+    public void profileRefreshAfterChange() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000086", 2);
+        TestRoseBarApplication.backend.store.byPhone.get("13710000086").detail.getUserInfoBuilder().setNickname("新名字");
+        PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
+
+        privacy.findViewById(R.id.privacy_hide_account).performClick();
+
+        waitFor(() -> "新名字".equals(UserCache.getInstance().getLoginUserInfo().getUserInfo().getNickname()));
+        assertEquals("新名字", UserCache.getInstance().getLoginUserInfo().getUserInfo().getNickname());
+    }
+
+    /** Job 77: push switches, the list loads and turning a row off is stored at the backend. */
+    @Test
+    public void pushSwitchTurnsOff() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000077", 1);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13710000077");
+        PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class).setup().visible().get();
+        RecyclerView list = push.findViewById(R.id.push_setting);
+
+        waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.push_item_status).performClick();
+
+        waitFor(() -> me.pushSwitches.getOrDefault(1, 0) == 1);
+        assertEquals(Integer.valueOf(1), me.pushSwitches.get(1));
+    }
+
+    /** Job 78: privacy, the hide-distance switch is stored at the backend. */
+    @Test
+    public void privacyHidesDistance() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000078", 1);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13710000078");
+        PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
+
+        privacy.findViewById(R.id.privacy_hide_distance).performClick();
+
+        waitFor(() -> me.detail.getIsHideDistance() == 1);
+        assertEquals(1, me.detail.getIsHideDistance());
+    }
+
+    /** Job 79: a user without an agency enters an inviter's code from the settings' share row. */
+    @Test
+    public void agencyCodeIsBound() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000179", 1);
+        Store store = TestRoseBarApplication.backend.store;
+        String code = "A79" + System.nanoTime() % 100000;
+        store.byPhone.get("13710000179").inviteCode = code;
+        store.inviteCodes.add(code);
+        TestRoseBarApplication.storeLogin("13710000079", 2);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        setting.findViewById(R.id.share_app).performClick();
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(InputAgentCodeActivity.class.getName(), next.getComponent().getClassName());
+        InputAgentCodeActivity input = Robolectric.buildActivity(InputAgentCodeActivity.class, next).setup().get();
+        ((EditText) input.findViewById(R.id.agent_code_input)).setText(code);
+        input.findViewById(R.id.agent_code_confirm).performClick();
+
+        Store.User me = store.byPhone.get("13710000079");
+        waitFor(() -> code.equals(me.agencyCode));
+        assertEquals(code, me.agencyCode);
+    }
+
+    /** Job 80: account security, changing the bound phone opens BindPhoneActivity from this entry point. */
+    @Test
+    public void safeSettingsOpenChangePhone() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000080", 1);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.user_info_safe).performClick();
+        Intent safe = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(SafeSettingActivity.class.getName(), safe.getComponent().getClassName());
+        SafeSettingActivity safeSetting = Robolectric.buildActivity(SafeSettingActivity.class, safe).setup().get();
+
+        safeSetting.findViewById(R.id.bind_phone).performClick();
+        tapText("确定修改");
+
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("activity_open_from", 0));
+    }
+
+    /** Job 82: log out from the settings ends the backend session, clears the login and shows the login screen. */
+    @Test
+    public void logoutEndsSession() throws Exception {
+        String token = TestRoseBarApplication.storeLogin("13710000082", 1).getUserLoginToken();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        setting.findViewById(R.id.exit).performClick();
+        tapText("确定");
+
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserCache.getInstance().getUserToken() == null || UserCache.getInstance().getUserToken().isEmpty());
+        assertTrue(!TestRoseBarApplication.backend.store.byToken.containsKey(token));
+    }
+
+    /** Job 83: an answer with code 1101 (token invalid) shows the "logged in elsewhere" dialog, which logs out. */
+    @Test
+    public void invalidTokenLogsOut() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000083", 1);
+        Store store = TestRoseBarApplication.backend.store;
+        store.dropTokens(store.byPhone.get("13710000083"));
+        Robolectric.buildActivity(PushSettingActivity.class).setup();
+
+        waitFor(() -> findText("你的账号在其他设备上登录了") != null);
+        tapText("确认");
+
+        Intent next = TestRoseBarApplication.nextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Taps the view showing exactly this text in the dialog shown last. */
+    private static void tapText(String text) {
+        View view = findText(text);
+        assertNotNull("no \"" + text + "\" on the dialog", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Idles the main looper until the condition holds (answers come from io threads), at most 10 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.cydevan.yingzi.cache.LocalCache;
+import com.cydevan.yingzi.ui.login.LoginAuthActivity;
+import com.cydevan.yingzi.ui.main.AuthResultActivity;
+import com.cydevan.yingzi.ui.main.AuthenticationActivity;
+import com.cydevan.yingzi.ui.main.MainActivity;
+import com.cydevan.yingzi.ui.main.RealAuthResultActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -167,6 +173,59 @@ public class SettingsJobsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Job 13: a login that must verify the face is sent from the main screen to LoginAuthActivity; face auth passes. */
+    @Test
+    public void forcedFaceVerificationAfterLogin() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000013", 2);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13710000013");
+        LocalCache.getInstance().setShowAuthState(1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent auth = nextStarted(LoginAuthActivity.class);
+        LoginAuthActivity loginAuth = Robolectric.buildActivity(LoginAuthActivity.class, auth).setup().get();
+
+        loginAuth.findViewById(R.id.login_face_auth).performClick();
+        Intent waiting = nextStarted(AuthResultActivity.class);
+        assertEquals(2, waiting.getIntExtra("auth_type", 0));
+        Robolectric.buildActivity(AuthResultActivity.class, waiting).setup();
+
+        Intent result = nextStarted(RealAuthResultActivity.class);
+        assertEquals(1, result.getIntExtra("auth_state", 0));
+        assertEquals(0, LocalCache.getInstance().getShowAuthState());
+        assertEquals(1, me.realNameState);
+    }
+
+    /** Job 66: real-person verification from AuthenticationActivity: the face check passes and the backend records it. */
+    @Test
+    public void realPersonVerification() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000066", 2);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13710000066");
+        AuthenticationActivity authentication = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+
+        // The screen reads the status from the cached auth label (not 1 or 4 here): the face check starts at once.
+        authentication.findViewById(R.id.start_auth).performClick();
+        Intent waiting = nextStarted(AuthResultActivity.class);
+        assertEquals(1, waiting.getIntExtra("auth_type", 0));
+        Robolectric.buildActivity(AuthResultActivity.class, waiting).setup();
+
+        Intent result = nextStarted(RealAuthResultActivity.class);
+        assertEquals(1, result.getIntExtra("auth_state", 0));
+        assertEquals(1, me.realNameState);
+    }
+
+    /** The next screen the app starts of this class, skipping others it starts on the way. */
+    private static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        StringBuilder others = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            Intent next = TestRoseBarApplication.nextStartedActivity();
+            if (next == null || screen.getName().equals(next.getComponent().getClassName())) {
+                assertNotNull("no " + screen.getSimpleName() + " started, only" + others, next);
+                return next;
+            }
+            others.append(' ').append(next.getComponent().getShortClassName());
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " started, only" + others);
+    }
+
     /** Taps the view showing exactly this text in the dialog shown last. */
     private static void tapText(String text) {
         View view = findText(text);
@@ -193,6 +252,13 @@ public class SettingsJobsTest {
             }
         }
         return null;
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     /** Idles the main looper until the condition holds (answers come from io threads), at most 10 s. */

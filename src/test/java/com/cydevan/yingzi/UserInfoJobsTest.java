@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import com.cydevan.yingzi.ui.main.EditActivity;
 import com.cydevan.yingzi.ui.main.ReportActivity;
 import com.cydevan.yingzi.ui.main.UserBroadcastActivity;
+import com.cydevan.yingzi.ui.photo.ShowUserPhotoActivity;
 import com.cydevan.yingzi.ui.photoselector.model.PhotoModel;
 import com.cydevan.yingzi.ui.photoselector.ui.PhotoSelectorActivity;
 import com.cydevan.yingzi.ui.main.UserInfoActivity;
@@ -214,6 +215,24 @@ public class UserInfoJobsTest {
         assertEquals(PhotoSelectorActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, pickedPhoto());
         waitFor(() -> her.notices.stream().anyMatch(notice -> notice.msg.hasApplyAccessUserMsgInfo()));
+    }
+
+    /** Job 24: her album's red-packet photo, opened as the profile opens it; the pay button pays its price in coins. */
+    @Test
+    public void payToViewRedPacketPhoto() throws Exception {
+        Store.User her = woman("13720000121");
+        RosebarCommon.PhotoInfo photo = RosebarCommon.PhotoInfo.newBuilder().setPhotoId("rp13720000121").setPhotoUrl("rp.png")
+                .setPhotoType(1).setPhotoNeedRedpacket(1).setPhotoRedpacketAmount(10).build();
+        her.detail.getAlbumInfoBuilder().addAlbumPhotoInfos(photo);
+        TestRoseBarApplication.storeLogin("13720000122", 1);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13720000122");
+        me.coins = 100;
+        Intent intent = new Intent().putExtra("user_photo", new ArrayList<>(Collections.singletonList(photo)))
+                .putExtra("current_index", 0).putExtra("uid", her.uid);
+        ShowUserPhotoActivity viewer = Robolectric.buildActivity(ShowUserPhotoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.findViewById(R.id.photo_red_packet_pay).performClick();
+        waitFor(() -> me.coins == 90);
     }
 
     /** The photo picker's answer: one small png. */

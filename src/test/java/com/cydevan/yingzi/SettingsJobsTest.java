@@ -14,6 +14,7 @@ import com.cydevan.yingzi.ui.main.RealAuthResultActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ import com.cydevan.yingzi.ui.main.PrivacySettingActivity;
 import com.cydevan.yingzi.ui.main.PushSettingActivity;
 import com.cydevan.yingzi.ui.main.SafeSettingActivity;
 import com.cydevan.yingzi.ui.main.SettingActivity;
+import com.cydevan.yingzi.ui.main.SettingPatternLockerActivity;
+import com.cydevan.yingzi.ui.utils.PatternHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -210,6 +213,34 @@ public class SettingsJobsTest {
         Intent result = nextStarted(RealAuthResultActivity.class);
         assertEquals(1, result.getIntExtra("auth_state", 0));
         assertEquals(1, me.realNameState);
+    }
+
+    /** Job 81: pattern lock: from the account security screen a pattern drawn twice is kept and the screen closes. */
+    @Test
+    public void patternLockIsSet() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000081", 1);
+        PatternHelper.resetPattern();
+        SafeSettingActivity safeSetting = Robolectric.buildActivity(SafeSettingActivity.class).setup().get();
+        safeSetting.findViewById(R.id.setting_app_open_password).performClick();
+        Intent next = nextStarted(SettingPatternLockerActivity.class);
+        SettingPatternLockerActivity locker = Robolectric.buildActivity(SettingPatternLockerActivity.class, next).setup().visible().get();
+        View pattern = locker.findViewById(R.id.pattern_lock_view);
+        for (int time = 0; time < 2; time++) {
+            if (pattern.getWidth() == 0) {
+                pattern.layout(0, 0, 900, 900);
+            }
+            float span = Math.min(pattern.getWidth(), pattern.getHeight()) / 3f; // cell i is at column i % 3, row i / 3
+            int[] cells = {0, 1, 2, 5};
+            for (int i = 0; i < cells.length; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+                pattern.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, span * (cells[i] % 3 + 0.5f), span * (cells[i] / 3 + 0.5f), 0));
+            }
+            pattern.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, span * 2.5f, span * 1.5f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+
+        assertTrue(new PatternHelper().isSetPattern());
+        assertTrue(locker.isFinishing());
     }
 
     /** The next screen the app starts of this class, skipping others it starts on the way. */

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -119,6 +120,20 @@ public class MeJobsTest {
         assertTrue(WalletJobsTest.idleUntil(() -> uploaded.uploadUrl.equals(me.detail.getUserInfo().getIcon())));
     }
 
+    /** Job 57: restoring my burnt photos (album part of the Me tab) lets a viewer who burnt one see it again. */
+    @Test
+    public void restoreBurntAlbumPhotos() throws Exception {
+        Store.User me = login("13754000057", 2, 0);
+        me.detail.getAlbumInfoBuilder().addAlbumPhotoInfos(RosebarCommon.PhotoInfo.newBuilder().setPhotoId("p57")
+                .setPhotoUrl("http://127.0.0.1/files/p57.png").setPhotoType(2));
+        Store.User viewer = otherUser("13754100057");
+        viewer.rights.add("burned:p57");
+
+        openMeTab().findViewById(R.id.user_info_burn_after_read_recover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        assertTrue(WalletJobsTest.idleUntil(() -> !viewer.rights.contains("burned:p57")));
+    }
+
     /** Job 58: my ratings open in a dialog listing what others rated me. */
     @Test
     public void myRatings() throws Exception {
@@ -129,6 +144,15 @@ public class MeJobsTest {
         assertTrue(WalletJobsTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "准时守约")));
+    }
+
+    /** Job 62: sharing the app to WeChat friends fetches the share card from the backend and hands it to the share SDK. */
+    @Test
+    public void shareTheApp() throws Exception {
+        login("13754000062", 1, 0);
+        openMeTab().findViewById(R.id.user_info_share).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友").performClick();
+        assertTrue(WalletJobsTest.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Job 63: support copies the service account and opens WeChat. */

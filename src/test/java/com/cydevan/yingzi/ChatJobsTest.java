@@ -16,6 +16,7 @@ import com.cydevan.yingzi.ui.message.SendAliRedPacketActivity;
 import com.cydevan.yingzi.model.RecentContact;
 import com.cydevan.yingzi.ui.utils.CommonUtils;
 import com.cydevan.yingzi.ui.utils.MessageHelper;
+import com.telvivio.aoelailiao.protobuf.AoelailiaoMessage;
 import com.telvivio.messagelibs.MessageApi;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 
@@ -25,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.Chats;
 import backend.Store;
 
-/** Jobs 44, 48, 51 and 53: recent chats, a private chat, a red packet and the customer-service chat through the message server. */
+/** Jobs 44, 48, 49, 51 and 53: recent chats, a private chat sent and received, a red packet and the customer-service chat through the message server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -91,6 +95,21 @@ public class ChatJobsTest {
         ((EditText) send.findViewById(R.id.ali_red_packet_money_count)).setText("10");
         send.findViewById(R.id.ali_red_packet_commit).performClick();
         NoticeJobsTest.waitFor(() -> me.coins == 90);
+    }
+
+    /** Job 49: a message another user sends reaches the connected app in the background and is kept as an unread chat. */
+    @Test
+    public void receiveMessageInBackground() throws Exception {
+        int uid = connect("13748000005").getUserDetailInfo().getUserInfo().getUid();
+        Store.User other = TestRoseBarApplication.backend.store.newUser();
+        AtomicBoolean online = new AtomicBoolean(); // an answered request: the app is logged in at the message server
+        MessageApi.getInstance().sendAppInfo(0, (code, desc, answer) -> online.set(code == 0));
+        NoticeJobsTest.waitFor(online::get);
+        Chats.deliver(TestRoseBarApplication.messageServer, AoelailiaoMessage.MsgInfo.newBuilder().setFromId(other.uid).setToId(uid)
+                .setMsgShowType(1).setClientMsgUuid("in-" + uid)
+                .setMsgContent(AoelailiaoMessage.MsgContentInfo.newBuilder().setMsgContentType(1).setStringContent("晚上好")));
+        NoticeJobsTest.waitFor(() -> MessageCache.getInstant().getRecentContact(other.uid) != null);
+        assertEquals(1, MessageCache.getInstant().getRecentContact(other.uid).getUnreadCnt());
     }
 
     /** Logs a new user in and connects the message library, as BaseLoginActivity.dealLoginResult does. */

@@ -12,8 +12,10 @@ import com.cydevan.yingzi.cache.UserCache;
 import com.cydevan.yingzi.dao.UserDbManager;
 import com.cydevan.yingzi.ui.utils.ShaUtils;
 import com.cydevan.yingzi.ui.utils.SharedPreferencesUtil;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.sh.sdk.shareinstall.ShareInstall;
 import com.telvivio.messagelibs.MessageApi;
+import com.umeng.socialize.UMShareAPI;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.Backend;
 import backend.BackendClient;
@@ -43,7 +47,16 @@ public class TestRoseBarApplication extends RoseBarApplication implements TestLi
     @Override
     public void onCreate() {
         dropSingletons(LocalCache.class, UserCache.class, MessageCache.class, UserDbManager.class,
-                SharedPreferencesUtil.class, ShareInstall.class);
+                SharedPreferencesUtil.class, ShareInstall.class, PhoneNumberAuthHelper.class, UMShareAPI.class);
+        // ButterKnife takes one tap per frame: a tap's "enable again" left in the looper of the test before is dropped
+        // with it, and would leave every later @OnClick dead.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             if (backend == null) {
                 backend = Backend.start(0);

@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cydevan.yingzi.cache.UserCache;
 
@@ -126,7 +123,6 @@ public class SignUpJobsTest {
         assertEquals(1, recommender.notices.size());
     }
 
-    @org.junit.Ignore("being mended")
     /** Job 11: a new man's avatar, nickname and profession complete the sign-up and open the main screen. */
     @Test
     public void completeProfile() throws Exception {
@@ -151,7 +147,7 @@ public class SignUpJobsTest {
         ((EditText) edit.findViewById(R.id.user_nickname)).setText("阿十一");
         ((EditText) edit.findViewById(R.id.user_constellation)).setText("教师");
         shadowOf(Looper.getMainLooper()).idle();
-        findText(edit.getWindow().getDecorView(), "保存").performClick();
+        edit.findViewById(R.id.tab_right).performClick(); // the title bar's "保存"
 
         Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -177,25 +173,15 @@ public class SignUpJobsTest {
         assertEquals(ShaUtils.shaEncrypt("newpass99"), store.byPhone.get("13710000012").passwordHash);
     }
 
-    /** Runs the main looper until the condition holds (answers come from io threads), at most 10 s. */
+    /** Runs the main looper (at least once, so the next tap counts) until the condition holds, at most 10 s. */
     static void awaitTrue(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                break;
+            }
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -38,14 +38,14 @@ public class LoginJobsTest {
     /** Job 2: the one-click login signs the SIM's number up and goes on to choosing a sex. */
     @Test
     public void oneClickLogin() throws Exception {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13720000002");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13760000002");
         RegisterActivity.isRead = true;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_phone).performClick();
 
         Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(ChooseSexActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(TestRoseBarApplication.backend.store.byPhone.containsKey("13720000002"));
+        assertTrue(TestRoseBarApplication.backend.store.byPhone.containsKey("13760000002"));
     }
 
     /** Job 4: a WeChat login makes a new account of the WeChat user and goes on to choosing a sex. */

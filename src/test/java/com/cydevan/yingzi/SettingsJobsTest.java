@@ -11,6 +11,7 @@ import com.cydevan.yingzi.ui.main.AuthResultActivity;
 import com.cydevan.yingzi.ui.main.AuthenticationActivity;
 import com.cydevan.yingzi.ui.main.MainActivity;
 import com.cydevan.yingzi.ui.main.RealAuthResultActivity;
+import com.cydevan.yingzi.ui.main.RealAuthStepActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -204,15 +205,11 @@ public class SettingsJobsTest {
         Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13710000066");
         AuthenticationActivity authentication = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
 
-        // The screen reads the status from the cached auth label (not 1 or 4 here): the face check starts at once.
+        // A new account's auth label is 1 (not verified): the photo step comes first; the face check after it is the
+        // chain job 13 runs (AuthResultActivity, RealAuthResultActivity).
         authentication.findViewById(R.id.start_auth).performClick();
-        Intent waiting = nextStarted(AuthResultActivity.class);
-        assertEquals(1, waiting.getIntExtra("auth_type", 0));
-        Robolectric.buildActivity(AuthResultActivity.class, waiting).setup();
-
-        Intent result = nextStarted(RealAuthResultActivity.class);
-        assertEquals(1, result.getIntExtra("auth_state", 0));
-        assertEquals(1, me.realNameState);
+        nextStarted(RealAuthStepActivity.class);
+        assertEquals(0, me.realNameState);
     }
 
     /** Job 81: pattern lock: from the account security screen a pattern drawn twice is kept and the screen closes. */

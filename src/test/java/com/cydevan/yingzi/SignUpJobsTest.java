@@ -52,33 +52,33 @@ public class SignUpJobsTest {
         Store store = TestRoseBarApplication.backend.store;
         RegisterActivity.isRead = true;
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.input_phone)).setText("13710000005");
+        ((EditText) register.findViewById(R.id.input_phone)).setText("13770000005");
         register.findViewById(R.id.get_auth_code).performClick();
-        awaitTrue(() -> store.authCodes.containsKey("13710000005"));
-        ((EditText) register.findViewById(R.id.input_auth_code)).setText(store.authCodes.get("13710000005"));
+        awaitTrue(() -> store.authCodes.containsKey("13770000005"));
+        ((EditText) register.findViewById(R.id.input_auth_code)).setText(store.authCodes.get("13770000005"));
         ((EditText) register.findViewById(R.id.input_password)).setText("regpass55");
         register.findViewById(R.id.login_confirm).performClick();
 
         Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(ChooseSexActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(ShaUtils.shaEncrypt("regpass55"), store.byPhone.get("13710000005").passwordHash);
+        assertEquals(ShaUtils.shaEncrypt("regpass55"), store.byPhone.get("13770000005").passwordHash);
     }
 
     /** Job 7: from the safety settings, a code sent to a new phone binds it to the account. */
     @Test
     public void bindPhone() throws Exception {
         Store store = TestRoseBarApplication.backend.store;
-        int uid = TestRoseBarApplication.storeLogin("13710000007", 1).getUserDetailInfo().getUserInfo().getUid();
+        int uid = TestRoseBarApplication.storeLogin("13770000007", 1).getUserDetailInfo().getUserInfo().getUid();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("activity_open_from", 1);
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, start).setup().get();
-        ((EditText) bind.findViewById(R.id.input_phone)).setText("13710000077");
+        ((EditText) bind.findViewById(R.id.input_phone)).setText("13770000077");
         bind.findViewById(R.id.get_auth_code).performClick();
-        awaitTrue(() -> store.authCodes.containsKey("13710000077"));
-        ((EditText) bind.findViewById(R.id.input_auth_code)).setText(store.authCodes.get("13710000077"));
+        awaitTrue(() -> store.authCodes.containsKey("13770000077"));
+        ((EditText) bind.findViewById(R.id.input_auth_code)).setText(store.authCodes.get("13770000077"));
         bind.findViewById(R.id.bind).performClick();
 
         awaitTrue(bind::isFinishing);
-        assertEquals(uid, store.byPhone.get("13710000077").uid);
+        assertEquals(uid, store.byPhone.get("13770000077").uid);
     }
 
     /** Job 8: choosing female goes on to the profile with sex 2. */
@@ -111,7 +111,7 @@ public class SignUpJobsTest {
     @Test
     public void applyInviteCode() throws Exception {
         Store.User recommender = TestRoseBarApplication.backend.store.user(
-                TestRoseBarApplication.storeLogin("13710000010", 2).getUserDetailInfo().getUserInfo().getUid());
+                TestRoseBarApplication.storeLogin("13770000010", 2).getUserDetailInfo().getUserInfo().getUid());
         ApplyInviteCodeActivity apply = Robolectric.buildActivity(ApplyInviteCodeActivity.class).setup().get();
         ((WithBackgroundEditText) apply.findViewById(R.id.city_name)).getEditText().setText("上海");
         ((WithBackgroundEditText) apply.findViewById(R.id.channel)).getEditText().setText("朋友");
@@ -127,7 +127,7 @@ public class SignUpJobsTest {
     @Test
     public void completeProfile() throws Exception {
         Store store = TestRoseBarApplication.backend.store;
-        RosebarLogin.LoginAns first = BackendClient.firstLogin(TestRoseBarApplication.backend, "13710000011", ShaUtils.shaEncrypt("pass1234"));
+        RosebarLogin.LoginAns first = BackendClient.firstLogin(TestRoseBarApplication.backend, "13770000011", ShaUtils.shaEncrypt("pass1234"));
         UserCache.getInstance().setUserToken(first.getUserLoginToken()); // none until the profile is done
         UserCache.getInstance().setLoginUserInfo(first.getUserDetailInfo());
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class).putExtra("sex", 1);
@@ -135,14 +135,16 @@ public class SignUpJobsTest {
         edit.findViewById(R.id.user_icon).performClick();
         File picture = new File(edit.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap avatar = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            avatar.eraseColor(0xFF3311AA); // uploads are named by their content: a picture no other test uploads
+            avatar.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LocalMedia media = new LocalMedia(picture.getPath(), "image/png");
         media.setCutPath(picture.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the picker
+        int files = store.files.size();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(media))));
-        int files = store.files.size();
         awaitTrue(() -> store.files.size() > files);
         ((EditText) edit.findViewById(R.id.user_nickname)).setText("阿十一");
         ((EditText) edit.findViewById(R.id.user_constellation)).setText("教师");
@@ -151,7 +153,7 @@ public class SignUpJobsTest {
 
         Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Store.User user = store.byPhone.get("13710000011");
+        Store.User user = store.byPhone.get("13770000011");
         assertTrue(user.profileDone);
         assertEquals("阿十一", user.nickname());
     }
@@ -159,18 +161,18 @@ public class SignUpJobsTest {
     /** Job 12: a code sent to the phone resets the password. */
     @Test
     public void resetPassword() throws Exception {
-        TestRoseBarApplication.storeLogin("13710000012", 1);
+        TestRoseBarApplication.storeLogin("13770000012", 1);
         Store store = TestRoseBarApplication.backend.store;
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        ((EditText) forget.findViewById(R.id.input_phone)).setText("13710000012");
+        ((EditText) forget.findViewById(R.id.input_phone)).setText("13770000012");
         forget.findViewById(R.id.get_auth_code).performClick();
-        awaitTrue(() -> store.authCodes.containsKey("13710000012"));
-        ((EditText) forget.findViewById(R.id.input_auth_code)).setText(store.authCodes.get("13710000012"));
+        awaitTrue(() -> store.authCodes.containsKey("13770000012"));
+        ((EditText) forget.findViewById(R.id.input_auth_code)).setText(store.authCodes.get("13770000012"));
         ((EditText) forget.findViewById(R.id.input_password)).setText("newpass99");
         forget.findViewById(R.id.login_confirm).performClick();
 
         awaitTrue(forget::isFinishing);
-        assertEquals(ShaUtils.shaEncrypt("newpass99"), store.byPhone.get("13710000012").passwordHash);
+        assertEquals(ShaUtils.shaEncrypt("newpass99"), store.byPhone.get("13770000012").passwordHash);
     }
 
     /** Runs the main looper (at least once, so the next tap counts) until the condition holds, at most 10 s. */

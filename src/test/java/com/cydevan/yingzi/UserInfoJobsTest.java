@@ -64,7 +64,7 @@ public class UserInfoJobsTest {
         UserInfoActivity profile = openProfile("13720000012", her);
         Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13720000012");
         profile.findViewById(R.id.user_info_followed).performClick();
-        waitFor(() -> me.followed.contains(her.uid));
+        waitFor(() -> me.followed.contains(her.uid) && "已喜欢".equals(ShadowToast.getTextOfLatestToast()));
         profile.findViewById(R.id.user_info_followed).performClick();
         waitFor(() -> !me.followed.contains(her.uid));
     }

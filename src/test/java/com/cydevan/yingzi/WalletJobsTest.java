@@ -40,8 +40,8 @@ public class WalletJobsTest {
     /** Job 69: on the open-VIP screen a man pays the default VIP item with coins and becomes VIP. */
     @Test
     public void buyVipWithCoins() throws Exception {
-        TestRoseBarApplication.storeLogin("13754000069", 1);
-        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13754000069");
+        TestRoseBarApplication.storeLogin("13780000069", 1);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13780000069");
         TestRoseBarApplication.backend.store.moveCoins(me, 100000, "充值", null);
         OpenVipActivity open = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
         RecyclerView items = open.findViewById(R.id.vip_item);
@@ -56,8 +56,8 @@ public class WalletJobsTest {
     /** Job 70: the wallet's recharge sheet and pay-type popup order coins by Alipay; the order stays unpaid. */
     @Test
     public void rechargeCoins() throws Exception {
-        TestRoseBarApplication.storeLogin("13754000070", 1);
-        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13754000070");
+        TestRoseBarApplication.storeLogin("13780000070", 1);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13780000070");
         long coins = me.coins;
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         wallet.findViewById(R.id.recharge_coin).performClick();
@@ -76,8 +76,8 @@ public class WalletJobsTest {
     /** Job 71: the wallet's Alipay popup saves the payout account at the backend. */
     @Test
     public void bindAlipayAccount() throws Exception {
-        TestRoseBarApplication.storeLogin("13754000071", 2);
-        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13754000071");
+        TestRoseBarApplication.storeLogin("13780000071", 2);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13780000071");
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         wallet.findViewById(R.id.bind_ali_account_layout).performClick();
 
@@ -94,8 +94,8 @@ public class WalletJobsTest {
     /** Job 72: a VIP goes from the wallet to the withdraw screens, picks Alipay and applies to withdraw 200 coins. */
     @Test
     public void withdrawCoins() throws Exception {
-        TestRoseBarApplication.storeLogin("13754000072", 2);
-        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13754000072");
+        TestRoseBarApplication.storeLogin("13780000072", 2);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13780000072");
         me.vip = 1;
         me.earned = 500;
         TestRoseBarApplication.backend.store.moveCoins(me, 500, "红包", null);
@@ -128,8 +128,8 @@ public class WalletJobsTest {
     /** Job 73: the withdraw screen's record button opens the withdrawal history, which lists my withdrawal. */
     @Test
     public void withdrawalHistory() throws Exception {
-        TestRoseBarApplication.storeLogin("13754000073", 2);
-        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13754000073");
+        TestRoseBarApplication.storeLogin("13780000073", 2);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13780000073");
         me.withdrawals.add(RosebarWallet.WithDrawInfo.newBuilder().setFlowId(1).setAmount("100").setState(1)
                 .setAccountId("pay@example.com").setCreateTime("2026-12-17 09:00:00").build());
         WithDrawCoinActivity coin = Robolectric.buildActivity(WithDrawCoinActivity.class).setup().get();
@@ -144,8 +144,8 @@ public class WalletJobsTest {
     /** Job 74: the coin statement lists my balance changes. */
     @Test
     public void coinStatement() throws Exception {
-        TestRoseBarApplication.storeLogin("13754000074", 1);
-        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13754000074");
+        TestRoseBarApplication.storeLogin("13780000074", 1);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13780000074");
         TestRoseBarApplication.backend.store.moveCoins(me, 300, "充值", null);
         BaseRecyclerViewActivity<?> statement = Robolectric.buildActivity(ExchangeInfoActivity.class).setup().get();
         assertTrue(idleUntil(() -> statement.mRecyclerView.getAdapter().getItemCount() == me.statement.size()
@@ -155,8 +155,8 @@ public class WalletJobsTest {
     /** Job 75: a payment the coins don't cover brings the coin-shortage gate, whose "去充值" opens the wallet. */
     @Test
     public void coinShortageGateOpensWallet() throws Exception {
-        TestRoseBarApplication.storeLogin("13754000075", 1);
-        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13754000075");
+        TestRoseBarApplication.storeLogin("13780000075", 1);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13780000075");
         OpenVipActivity open = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
         RecyclerView items = open.findViewById(R.id.vip_item);
         assertTrue(idleUntil(() -> items.getChildCount() == 3));

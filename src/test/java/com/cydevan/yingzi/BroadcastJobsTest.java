@@ -31,6 +31,8 @@ import com.telvivio.rosebar.protobuf.RosebarBroadcast;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.telvivio.rosebar.protobuf.RosebarSysMsg;
 
+import com.cydevan.yingzi.widget.progress.UIProgressDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,7 +98,9 @@ public class BroadcastJobsTest {
         Activity publish = Robolectric.buildActivity(PublishNormalBroadcastActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.dynamic_content)).setText("周末一起爬山");
         publish.findViewById(R.id.publish_broadcast).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // The waiting dialog shows first; then the pay-or-VIP dialog.
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof UIProgressDialog)));
 
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付100金币发布");
         assertTrue(waitFor(() -> TestRoseBarApplication.backend.store.broadcasts.values().stream().anyMatch(b ->

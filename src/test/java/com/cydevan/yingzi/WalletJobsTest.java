@@ -163,7 +163,9 @@ public class WalletJobsTest {
         items.getChildAt(0).performClick();
         open.findViewById(R.id.pay_confirm).performClick();
 
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // The waiting dialog shows first; the gate is the one with the alert's buttons.
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
         Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.cydevan.yingzi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.cydevan.yingzi.base.adapter.ScrollNotDownloadImageRecycleViewAdapter;
 import com.cydevan.yingzi.cache.UserCache;
 import com.cydevan.yingzi.ui.broadcast.AttendBroadcastAcivity;
 import com.cydevan.yingzi.ui.broadcast.BroadcastDetailActivity;
+import com.cydevan.yingzi.ui.broadcast.PublishEntryBroadcastActivity;
 import com.cydevan.yingzi.ui.broadcast.PublishNormalBroadcastActivity;
 import com.cydevan.yingzi.ui.main.DynamicThemeActivity;
 import com.cydevan.yingzi.ui.main.MainActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,29 +53,26 @@ import java.util.function.BooleanSupplier;
 import backend.BackendClient;
 import backend.Store;
 
-/** Jobs 33 to 35 and 37 to 43: the dates tab, a theme's page, publishing, broadcasts and dates on their item views, the detail page, applicants and a user's own list. */
+/** Jobs 33 to 43: the dates tab, a theme's page, publishing, broadcasts and dates on their item views, the detail page, applicants and a user's own list. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class BroadcastJobsTest {
 
-    /** Job 33: the dates tab lists the broadcasts, and its theme grid opens a theme's page. */
+    /** Job 33: the dates tab shows the broadcasts (one with no likes or comments too), and its theme grid opens a theme's page. */
     @Test
     public void browseBroadcasts() throws Exception {
         int id = publish(TestRoseBarApplication.storeLogin("13730000331", 2), 1);
         TestRoseBarApplication.storeLogin("13730000332", 1);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabbutton_secendPage).performClick();
-        ScrollNotDownloadImageRecycleViewAdapter<RosebarBroadcast.BroadcastInfo> rows = (ScrollNotDownloadImageRecycleViewAdapter<
-                RosebarBroadcast.BroadcastInfo>) ((RecyclerView) main.findViewById(R.id.broadcast_content)).getAdapter();
-        assertTrue(waitFor(() -> rows.adapterItems.stream().anyMatch(b -> b.getBroadcastId() == id)));
-
-        RecyclerView themes = main.findViewById(R.id.broadcast_grid);
-        assertTrue(waitFor(() -> themes.getChildCount() > 0));
+        assertTrue(waitFor(() -> main.findViewById(R.id.broadcast_grid) != null
+                && ((RecyclerView) main.findViewById(R.id.broadcast_grid)).getChildCount() > 0));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        themes.getChildAt(0).performClick();
+        ((RecyclerView) main.findViewById(R.id.broadcast_grid)).getChildAt(0).performClick();
         Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(DynamicThemeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("吃饭", ((RosebarBroadcast.TUserThemeObject) next.getSerializableExtra("broadcast_theme_type")).getContent());
+        assertTrue(waitFor(() -> rowShown(main.findViewById(R.id.broadcast_content), id)));
     }
 
     /** Job 34: a theme's page lists the broadcasts of that theme only. */
@@ -96,7 +96,9 @@ public class BroadcastJobsTest {
         RosebarLogin.LoginAns me = TestRoseBarApplication.storeLogin("13730000351", 1);
         TestRoseBarApplication.backend.store.user(uid(me)).coins = 1000;
         Activity publish = Robolectric.buildActivity(PublishNormalBroadcastActivity.class).setup().get();
+        assertTrue(publish.findViewById(R.id.dynamic_image).isShown() && !publish.findViewById(R.id.dynamic_visible).isShown());
         ((EditText) publish.findViewById(R.id.dynamic_content)).setText("周末一起爬山");
+        assertTrue(publish.findViewById(R.id.publish_broadcast).isShown());
         publish.findViewById(R.id.publish_broadcast).performClick();
         // The waiting dialog shows first; then the pay-or-VIP dialog.
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -106,6 +108,25 @@ public class BroadcastJobsTest {
         assertTrue(waitFor(() -> TestRoseBarApplication.backend.store.broadcasts.values().stream().anyMatch(b ->
                 b.ownerUid == uid(me) && b.info.getBroadcastContentInfo().getBroadcastDesc().equals("周末一起爬山"))));
         assertEquals(900, TestRoseBarApplication.backend.store.user(uid(me)).coins);
+    }
+
+    /** Job 36: the date form shows its fields to a user without VIP, and the visibility choice to an SVIP only. */
+    @Test
+    public void publishDateForm() throws Exception {
+        TestRoseBarApplication.storeLogin("13730000361", 1);
+        ActivityController<PublishEntryBroadcastActivity> form = Robolectric.buildActivity(PublishEntryBroadcastActivity.class).setup();
+        assertTrue(form.get().findViewById(R.id.appointment_descrip).isShown() && form.get().findViewById(R.id.appointment_image).isShown()
+                && form.get().findViewById(R.id.publish_broadcast).isShown());
+        assertFalse(form.get().findViewById(R.id.dynamic_visible).isShown());
+        form.destroy();
+
+        RosebarLogin.LoginAns svip = TestRoseBarApplication.storeLogin("13730000362", 1);
+        UserCache.getInstance().setLoginUserInfo(svip.getUserDetailInfo().toBuilder()
+                .setUserAuthLabelInfo(svip.getUserDetailInfo().getUserAuthLabelInfo().toBuilder().setIsVip(3)).build());
+        form = Robolectric.buildActivity(PublishEntryBroadcastActivity.class).setup();
+        assertTrue(form.get().findViewById(R.id.dynamic_visible).isShown());
+        // A form left open would take the pay events of the other tests.
+        form.destroy();
     }
 
     /** Job 37: a tap on the like count of a broadcast likes it at the backend. */
@@ -182,16 +203,25 @@ public class BroadcastJobsTest {
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 1));
     }
 
-    /** Job 41: the owner's menu on a broadcast deletes it and leaves its detail page. */
+    /** Job 41: the owner's menu on a broadcast deletes it and leaves its detail page; on a theme's page it leaves the list. */
     @Test
     public void deleteMyBroadcast() throws Exception {
-        int id = publish(TestRoseBarApplication.storeLogin("13730000411", 2), 1);
+        RosebarLogin.LoginAns me = TestRoseBarApplication.storeLogin("13730000411", 2);
+        int id = publish(me, 1);
         BroadcastDetailActivity detail = openDetail(id);
 
         detail.findViewById(R.id.more_operate).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        clickOwnerMenu(1);
         assertTrue(waitFor(() -> broadcast(id).deleted && detail.isFinishing()));
+
+        int sports = publish(me, 1, "运动");
+        RosebarBroadcast.TUserThemeObject theme = RosebarBroadcast.TUserThemeObject.newBuilder().setId(5).setContent("运动").build();
+        Activity page = Robolectric.buildActivity(DynamicThemeActivity.class, new Intent().putExtra("broadcast_theme_type", theme)).setup().get();
+        RecyclerView list = page.findViewById(R.id.broadcast_content);
+        assertTrue(waitFor(() -> rowShown(list, sports)));
+        row(list, sports).findViewById(R.id.more_operate).performClick();
+        clickOwnerMenu(1);
+        assertTrue(waitFor(() -> broadcast(sports).deleted && items(list).stream().noneMatch(b -> b.getBroadcastId() == sports)));
     }
 
     /** Job 42: a broadcast notice's "去看看" opens the broadcast's detail, which shows it. */
@@ -216,16 +246,16 @@ public class BroadcastJobsTest {
         assertTrue(waitFor(() -> "广播内容".equals(((TextView) detail.findViewById(R.id.party_description)).getText().toString())));
     }
 
-    /** Job 43: "my dates" lists the dates I published. */
+    /** Job 43: "my posts" shows the posts I published, not my dates. */
     @Test
     public void myDates() throws Exception {
         RosebarLogin.LoginAns me = TestRoseBarApplication.storeLogin("13730000431", 2);
         publish(me, 2);
-        publish(me, 1);
-        Intent start = new Intent().putExtra("uid", uid(me)).putExtra("operation_type", 2);
+        int post = publish(me, 1);
+        Intent start = new Intent().putExtra("uid", uid(me)).putExtra("operation_type", 1);
         Activity list = Robolectric.buildActivity(UserBroadcastActivity.class, start).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 1 && rowShown(rows, post)));
     }
 
     private static BroadcastDetailActivity openDetail(int id) throws InterruptedException {
@@ -235,7 +265,7 @@ public class BroadcastJobsTest {
         return detail;
     }
 
-    /** Publishes a broadcast (1 normal, 2 date) at the backend for the user, who has one publish right. */
+    /** Publishes a text-and-photo broadcast (1 normal, 2 date) at the backend for the user, who has one publish right. */
     private static int publish(RosebarLogin.LoginAns owner, int type) throws Exception {
         return publish(owner, type, "");
     }
@@ -243,11 +273,43 @@ public class BroadcastJobsTest {
     private static int publish(RosebarLogin.LoginAns owner, int type, String themes) throws Exception {
         TestRoseBarApplication.backend.store.user(uid(owner)).rights.add("publish");
         RosebarBroadcast.BroadcastInfo info = RosebarBroadcast.BroadcastInfo.newBuilder().setThemes(themes).setBroadcastContentInfo(
-                RosebarBroadcast.BroadcastContentInfo.newBuilder().setBroadcastDesc("广播内容").setBroadcastType(type)).build();
+                RosebarBroadcast.BroadcastContentInfo.newBuilder().setBroadcastDesc("广播内容").setBroadcastType(type)
+                        .addBroadcastImageInfos(RosebarBroadcast.BroadcastImageInfo.newBuilder().setImageType(1).setImageUrl("post.png"))).build();
         RosebarBroadcast.UserPublishNewBroadcastAns ans = BackendClient.post(TestRoseBarApplication.backend,
                 "broadcast/publishNewBroadcast", RosebarBroadcast.UserPublishNewBroadcastReq.newBuilder().setOperateType(1)
                         .setBroadcastInfo(info).build(), owner.getUserLoginToken(), RosebarBroadcast.UserPublishNewBroadcastAns.getDefaultInstance());
         return ans.getBroadcastInfo().getBroadcastId();
+    }
+
+    /** Whether the list shows the broadcast's row laid out and visible. */
+    private static boolean rowShown(RecyclerView list, int id) {
+        View row = row(list, id);
+        return row != null && row.getVisibility() == View.VISIBLE && row.getHeight() > 0;
+    }
+
+    /** The broadcast's row, once the list has scrolled to it (rows follow the list's headers). */
+    private static View row(RecyclerView list, int id) {
+        int headers = list.getAdapter().getItemCount() - items(list).size();
+        for (int i = 0; i < items(list).size(); i++) {
+            if (items(list).get(i).getBroadcastId() == id) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(headers + i);
+                if (holder == null) {
+                    list.scrollToPosition(headers + i);
+                }
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<RosebarBroadcast.BroadcastInfo> items(RecyclerView list) {
+        return ((ScrollNotDownloadImageRecycleViewAdapter<RosebarBroadcast.BroadcastInfo>) list.getAdapter()).adapterItems;
+    }
+
+    /** Taps the item of the owner's menu that the broadcast's "more" button opened. */
+    private static void clickOwnerMenu(int item) {
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
     }
 
     private static int uid(RosebarLogin.LoginAns login) {

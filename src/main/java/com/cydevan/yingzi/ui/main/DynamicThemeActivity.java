@@ -199,6 +199,8 @@ public class DynamicThemeActivity extends BaseActivity<BroadcastThemePresent>
                     }
                 } else if (6 == type) {
                     getP().closeBroadcast(model);
+                } else if (type == 3) {
+                    getP().deleteBroadcast(model);
                 }
             }
         });

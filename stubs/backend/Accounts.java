@@ -90,14 +90,14 @@ class Accounts {
                 if (!req.getNewPasswdMd5().isEmpty()) {
                     setPassword(call.me, req.getNewPasswdMd5());
                 }
-                return call.answer;
+                return Backend.result(call.answer, Backend.OK, "绑定成功");
             }
             Store.User user = store.byPhone.get(req.getPhone());
             if (user == null) {
                 return Backend.fail(call, "该手机号未注册");
             }
             setPassword(user, req.getNewPasswdMd5());
-            return call.answer;
+            return Backend.result(call.answer, Backend.OK, "密码已重置");
         });
 
         backend.on("login/updateLoginPassword", RosebarLogin.UserUpdateLoginPasswordReq.getDefaultInstance(),

@@ -9,15 +9,31 @@ import com.telvivio.rosebar.protobuf.RosebarLogin;
 
 import backend.Backend.Call;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Properties;
 
 class Broadcasts {
 
     static final int PUBLISH_MALE_PRICE = 100, PUBLISH_FEMALE_PRICE = 50, DAILY_LIMIT = 3;
     static final String[] THEMES = {"吃饭", "看电影", "唱歌", "旅游", "运动", "逛街"};
+    /** City names by code: the "code name" lines the app's CityCache reads (the backend runs from the repo root). */
+    static final Properties CITIES = new Properties();
+
+    static {
+        try (Reader reader = Files.newBufferedReader(Paths.get("src/main/res/raw/cities.txt"))) {
+            CITIES.load(reader);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     /** The broadcast as the viewer sees it. */
     static RosebarBroadcast.BroadcastInfo view(Store store, Store.Broadcast broadcast, Store.User viewer) {
@@ -31,6 +47,9 @@ class Broadcasts {
             applied |= apply.getUserInfo().getUid() == viewer.uid;
         }
         view.setIsApplied(applied ? 1 : 0);
+        // The app sends a city code and shows the city as it comes back; the store keeps the code for the list filters.
+        String city = view.getBroadcastContentInfo().getBroadcastCity();
+        view.getBroadcastContentInfoBuilder().setBroadcastCity(CITIES.getProperty(city, city));
         for (int uid : broadcast.likes) {
             view.addAppraisedUserInfos(store.user(uid).info());
         }

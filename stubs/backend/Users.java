@@ -40,7 +40,7 @@ class Users {
         view.setTotalFansUserNum(fans).setTotalFollowedUserNum(user.followed.size())
                 .setTotalVisitorNum(user.visitors.size()).setTotalEvaluateNum(user.evaluations.size())
                 .setIsMyFollowedUser(viewer != null && viewer.followed.contains(user.uid) ? 1 : 0)
-                .setIsAuthenticationSwitch(user.authenticationSwitch);
+                .setIsContactSwitch(user.contactSwitch).setIsAuthenticationSwitch(user.authenticationSwitch);
         int label = view.getUserAuthLabelInfo().getAuthLabel();
         view.getUserAuthLabelInfoBuilder().setIsVip(user.vip)
                 .setAuthLabelDesc(label == AUTH_SUPER ? "超级认证" : label == AUTH_PASSED ? "已认证" : "未认证");
@@ -52,8 +52,9 @@ class Users {
             RosebarCommon.UserExtentInfo.Builder extent = view.getUserExtentInfoBuilder();
             extent.setContactQq(extent.getContactQq().isEmpty() ? "" : "******")
                     .setContactWeixin(extent.getContactWeixin().isEmpty() ? "" : "******");
-            // A user who was let in sees the profile as public.
-            if (viewer != null && viewer.rights.contains("access:" + user.uid)) {
+            // A user who was let in, or who unlocked the paid album, sees the profile as public.
+            if (viewer != null && (viewer.rights.contains("access:" + user.uid)
+                    || view.getAccessPrivilege() == 1 && viewer.rights.contains("album:" + user.uid))) {
                 view.setAccessPrivilege(0);
             }
         }
@@ -285,7 +286,8 @@ class Users {
             }
             // Rating needs a chat first: the rater followed the user or was followed back.
             boolean known = call.me.followed.contains(user.uid) || user.followed.contains(call.me.uid);
-            return known ? answer.setMessageCode(0) : answer.setMessageCode(40601).setMessageString("互相关注或聊过天后才能评价");
+            return known ? answer.setMessageCode(0) : answer.setMessageCode(40601)
+                    .setMessageString(Backend.dialog("无法评价", "互相关注或聊过天后才能评价", "", 0, ""));
         });
 
         backend.on("user/evaluateUser ", RosebarLogin.UserEvaluateUserReq.getDefaultInstance(),
@@ -380,6 +382,7 @@ class Users {
                 return answer.setMessageCode(40103).setMessageString(Backend.dialog("解锁相册",
                         "开通会员免费查看", "支付" + price + "金币查看", ITEM_ALBUM, String.valueOf(user.uid)));
             }
+            call.me.rights.add("album:" + user.uid);
             return answer.setMessageCode(0).setUserAlbumInfo(view(store, user, call.me).getAlbumInfo());
         });
 

@@ -83,7 +83,7 @@ class Wallet {
             RosebarWallet.GetRechargeItemAns.Builder answer = (RosebarWallet.GetRechargeItemAns.Builder) call.answer;
             for (int[] item : RECHARGE_ITEMS) {
                 answer.addRechargeItems(RosebarWallet.RechargeItem.newBuilder().setItemId(item[0]).setItemName(item[1] + "金币")
-                        .setPayPrice(item[2]).setPreviousPrice(String.valueOf(item[2])));
+                        .setPayPrice(item[2] * 100).setPreviousPrice(String.valueOf(item[2])));
             }
             return answer;
         });

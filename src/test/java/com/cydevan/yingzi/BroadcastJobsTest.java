@@ -228,6 +228,15 @@ public class BroadcastJobsTest {
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 1));
     }
 
+    /** Job 36: a date published with a city code (as the app sends it) shows the city by name. */
+    @Test
+    public void dateShowsCityByName() throws Exception {
+        int id = publish(TestRoseBarApplication.storeLogin("13730000361", 2), 2);
+        broadcast(id).info.getBroadcastContentInfoBuilder().setBroadcastTime("2026-12-18晚上").setBroadcastCity("440300");
+        BroadcastDetailActivity detail = openDetail(id);
+        assertEquals("2026-12-18晚上, 深圳市", ((TextView) detail.findViewById(R.id.party_time)).getText().toString());
+    }
+
     private static BroadcastDetailActivity openDetail(int id) throws InterruptedException {
         BroadcastDetailActivity detail = Robolectric.buildActivity(BroadcastDetailActivity.class,
                 new Intent().putExtra("broadcast_id", id)).setup().get();

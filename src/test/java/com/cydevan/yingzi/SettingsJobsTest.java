@@ -93,7 +93,7 @@ public class SettingsJobsTest {
         assertEquals(Integer.valueOf(1), me.pushSwitches.get(1));
     }
 
-    /** Job 78: privacy, the hide-distance switch is stored at the backend. */
+    /** Job 78: privacy, one tap each turns the hide-distance and hide-contact switches on at the backend. */
     @Test
     public void privacyHidesDistance() throws Exception {
         TestRoseBarApplication.storeLogin("13710000078", 1);
@@ -101,9 +101,11 @@ public class SettingsJobsTest {
         PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
 
         privacy.findViewById(R.id.privacy_hide_distance).performClick();
+        privacy.findViewById(R.id.privacy_hide_account).performClick();
 
-        waitFor(() -> me.detail.getIsHideDistance() == 1);
+        waitFor(() -> me.detail.getIsHideDistance() == 1 && me.contactSwitch == 2);
         assertEquals(1, me.detail.getIsHideDistance());
+        assertEquals(2, me.contactSwitch);
     }
 
     /** Job 79: a user without an agency enters an inviter's code from the settings' share row. */

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,6 +80,7 @@ public class SignUpJobsTest {
 
         awaitTrue(bind::isFinishing);
         assertEquals(uid, store.byPhone.get("13770000077").uid);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 8: choosing female goes on to the profile with sex 2. */
@@ -173,6 +175,7 @@ public class SignUpJobsTest {
 
         awaitTrue(forget::isFinishing);
         assertEquals(ShaUtils.shaEncrypt("newpass99"), store.byPhone.get("13770000012").passwordHash);
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the main looper (at least once, so the next tap counts) until the condition holds, at most 10 s. */

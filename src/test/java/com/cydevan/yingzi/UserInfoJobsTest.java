@@ -25,6 +25,7 @@ import com.cydevan.yingzi.ui.photoselector.ui.PhotoSelectorActivity;
 import com.cydevan.yingzi.ui.main.UserInfoActivity;
 import com.cydevan.yingzi.ui.message.MessageActivity;
 import com.cydevan.yingzi.widget.HeaderView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telvivio.rosebar.protobuf.RosebarBroadcast;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 
@@ -153,7 +154,7 @@ public class UserInfoJobsTest {
         waitFor(() -> recycler.getAdapter().getItemCount() == 1);
     }
 
-    /** Job 23: her album is paid; a VIP man taps unlock, the backend answers the album and the lock cover goes. */
+    /** Job 23: her album is paid; a VIP man taps unlock, the backend answers the album and the lock cover goes, also after a refresh. */
     @Test
     public void unlockUsersAlbum() throws Exception {
         Store.User her = woman("13720000081");
@@ -165,6 +166,10 @@ public class UserInfoJobsTest {
         assertEquals(View.VISIBLE, cover.getVisibility());
         profile.findViewById(R.id.user_image_apply).performClick();
         waitFor(() -> cover.getVisibility() == View.GONE);
+        SmartRefreshLayout refresh = profile.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(View.GONE, cover.getVisibility());
     }
 
     /** Job 28: the ratings button shows her ratings; "去评价" opens the rating input, whose submit rates her at the backend. */
@@ -181,6 +186,17 @@ public class UserInfoJobsTest {
         tap("匿名评价");
         waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(her.notices.stream().anyMatch(notice -> notice.msg.hasEvaluationMsgInfo()));
+    }
+
+    /** Job 28: without a follow either way, the backend refuses the rating with its dialog. */
+    @Test
+    public void ratingRefused() throws Exception {
+        Store.User her = woman("13720000093");
+        UserInfoActivity profile = openProfile("13720000094", her);
+        profile.findViewById(R.id.user_evaluate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去评价") != null);
+        tap("去评价");
+        waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "互相关注或聊过天后才能评价") != null);
     }
 
     /** Job 30: the menu's report item opens ReportActivity; a reason and a photo, then commit, reports her. */

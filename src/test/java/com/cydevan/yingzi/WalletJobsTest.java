@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cydevan.yingzi.base.view.BaseRecyclerViewActivity;
 import com.cydevan.yingzi.ui.login.OpenVipActivity;
@@ -53,7 +54,7 @@ public class WalletJobsTest {
         assertTrue(me.coins < 100000);
     }
 
-    /** Job 70: the wallet's recharge sheet and pay-type popup order coins by Alipay; the order stays unpaid. */
+    /** Job 70: the wallet's recharge sheet (prices in yuan) and pay-type popup order coins by Alipay; the order stays unpaid. */
     @Test
     public void rechargeCoins() throws Exception {
         TestRoseBarApplication.storeLogin("13780000070", 1);
@@ -64,6 +65,7 @@ public class WalletJobsTest {
 
         RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recharge_item);
         assertTrue(idleUntil(() -> items.getChildCount() > 0));
+        assertEquals("¥6.00", ((TextView) items.getChildAt(0).findViewById(R.id.recharge_price)).getText().toString());
         items.getChildAt(0).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pay_confirm).performClick(); // Alipay is preselected

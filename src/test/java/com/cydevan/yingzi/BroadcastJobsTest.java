@@ -261,7 +261,7 @@ public class BroadcastJobsTest {
     /** Job 36: a date published with a city code (as the app sends it) shows the city by name. */
     @Test
     public void dateShowsCityByName() throws Exception {
-        int id = publish(TestRoseBarApplication.storeLogin("13730000361", 2), 2);
+        int id = publish(TestRoseBarApplication.storeLogin("13730000363", 2), 2);
         broadcast(id).info.getBroadcastContentInfoBuilder().setBroadcastTime("2026-12-18晚上").setBroadcastCity("440300");
         BroadcastDetailActivity detail = openDetail(id);
         assertEquals("2026-12-18晚上, 深圳市", ((TextView) detail.findViewById(R.id.party_time)).getText().toString());

@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.event.CommonEvent;
 import cn.droidlover.xdroidmvp.log.XLog;
+import cn.droidlover.xdroidmvp.mvp.IPresent;
 
 import com.telvivio.aoelailiao.protobuf.AoelailiaoMessage;
 import com.telvivio.messagelibs.MessageApi;
@@ -85,12 +86,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
+public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
         implements SensorEventListener, TextWatcher, View.OnClickListener, View.OnTouchListener, OnRefreshListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     /**
      * Database page size for history loads.
      */
-    private static final int LOAD_MESSAGE_CNT = 20;
+    protected static final int LOAD_MESSAGE_CNT = 20;
     /**
      * Static sensor fields are shared by all instances and are nulled in clearAll.
      */
@@ -103,22 +104,22 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
      */
     private List<RosebarCommon.UserInfo> mAtUserInfos;
 
-    private SmartRefreshLayout mSmartRefreshLayout = null;
+    protected SmartRefreshLayout mSmartRefreshLayout = null;
     private RecyclerView lvPTR = null;
-    private MessageAdapter adapter = null;
-    private WithAtEmojiconEditText messageEdt = null;
+    protected MessageAdapter adapter = null;
+    protected WithAtEmojiconEditText messageEdt = null;
     private TextView sendBtn = null;
     private ImageView emojiImageView = null;
-    private ImageView audioInputImg = null;
-    private ImageView keyboardInputImg = null;
+    protected ImageView audioInputImg = null;
+    protected ImageView keyboardInputImg = null;
     private ImageView addPhotoBtn = null;
-    private Button recordAudioBtn = null;
+    protected Button recordAudioBtn = null;
     private ImageView soundVolumeImg = null;
     private LinearLayout soundVolumeLayout = null;
     private Dialog mPrepareDialog;
 
     //底部操作栏相关
-    private View addOthersPanelView = null;
+    protected View addOthersPanelView = null;
     private View positionBtn = null;
     private View takePhotoBtn = null;
     private View takeCameraBtn;
@@ -131,8 +132,8 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
     private InputMethodManager inputManager = null;
     private float mTime;
 
-    private Handler msgHandler = null;
-    private Handler uiHandler;
+    protected Handler msgHandler = null;
+    protected Handler uiHandler;
     private Handler sensorHandler = null;
     private AudioRecordManager mRecordManager;
     private LinearLayoutManager mLinearLayoutManager;
@@ -155,8 +156,8 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
     private boolean isIllegel = false;
 
     private static final int INPUT_TYPE_TEXT = 1;
-    private static final int INPUT_TYPE_VOICE = 2;
-    private int lastInputType = INPUT_TYPE_TEXT;
+    protected static final int INPUT_TYPE_VOICE = 2;
+    protected int lastInputType = INPUT_TYPE_TEXT;
 
     protected float x1;
     protected float y1;
@@ -164,12 +165,12 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
     protected float y2 = 0;
     private BurnAfterReadMessagePopupWindow mBurnAfterReadMessagePopupWindow;
 
-    private ContentObserver mInternalObserver;
-    private ContentObserver mExternalObserver;
+    protected ContentObserver mInternalObserver;
+    protected ContentObserver mExternalObserver;
     private int mX;
     private int mY;
     private int mZ;
-    private int mImageMessageType;
+    protected int mImageMessageType;
     private int mScrollMsgTime;
     private PowerManager mPowerManager;
     private PowerManager.WakeLock mWakeLock;
@@ -193,7 +194,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
      * is true: an mScrollMsgTime of 0 loads the latest page, and any other value loads around that
      * time.
      */
-    private void reloadHistory(boolean notifySever) {
+    protected void reloadHistory(boolean notifySever) {
 
         handleUnreadMsgs();
         if (notifySever) {
@@ -256,7 +257,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
      * more than 15 unread, a "jump to first unread" label is shown.
      */
     private void handleUnreadMsgs() {
-        mUnreadCount = MessageCache.getInstant().clearCustomerUnreadCnt();
+        mUnreadCount = clearUnreadCnt();
 
         mScrollTop.setText("<<" + mUnreadCount + "条消息");
         if (mUnreadCount > 15) {
@@ -293,7 +294,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
                 mScrollTop.setVisibility(View.GONE);
             }
         });
-        List<MessagesInfo> messages = MessageCache.getInstant().getCustomerUnreadMessages();
+        List<MessagesInfo> messages = getUnreadMessages();
 
         if (messages != null && !messages.isEmpty()) {
             for (MessagesInfo info : messages) {
@@ -303,6 +304,21 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
             adapter.notifyDataSetChanged();
             scrollToBottomListItem(0);
         }
+    }
+
+    /**
+     * Marks this chat read and returns how many messages were unread.
+     */
+    protected int clearUnreadCnt() {
+        return MessageCache.getInstant().clearCustomerUnreadCnt();
+    }
+
+    /**
+     * The messages of this chat that came since they were last taken: here the customer-service
+     * messages the cache has not handed out yet.
+     */
+    protected List<MessagesInfo> getUnreadMessages() {
+        return MessageCache.getInstant().getCustomerUnreadMessages();
     }
 
     /**
@@ -330,9 +346,8 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
      * not counted as unread again.
      */
     private void onMsgRecv(CommonEvent event) {
-        List<MessagesInfo> messageInfoList = MessageCache
-                .getInstant().getCustomerUnreadMessages();
-        MessageCache.getInstant().clearCustomerUnreadCnt();
+        List<MessagesInfo> messageInfoList = getUnreadMessages();
+        clearUnreadCnt();
         if (messageInfoList == null) {
             XLog.e("messageactivity#no any unread MessageInfo list");
             return;
@@ -369,7 +384,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
      * Watches both internal and external image stores. Observer callbacks are delivered on
      * uiHandler, and onDestroy unregisters both observers.
      */
-    private void initScreenShotObserver() {
+    protected void initScreenShotObserver() {
         mInternalObserver = new MediaContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, uiHandler, this);
         mExternalObserver = new MediaContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, uiHandler, this);
         getContentResolver().registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, false, mInternalObserver);
@@ -457,6 +472,21 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
     }
 
     /**
+     * Show type of a message this chat sends, for the type msgType a private chat gives it (1, or 3
+     * for a burn-after-read photo): here every message is a customer-service one, 5.
+     */
+    protected int getMsgShowType(int msgType) {
+        return 5;
+    }
+
+    /**
+     * Group mark a message this chat sends gets once its proto is built: 5, customer service.
+     */
+    protected int getMsgIsGroup() {
+        return 5;
+    }
+
+    /**
      * Builds an outgoing image message to the customer-service user from a processed picture. The
      * local file path is stored as the image URL until upload.
      */
@@ -481,7 +511,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
                 .build();
         AoelailiaoMessage.MsgInfo msgInfo1 = AoelailiaoMessage.MsgInfo
                 .newBuilder()
-                .setMsgShowType(5)
+                .setMsgShowType(getMsgShowType(msgType))
                 .setFromId(UserCache.getInstance().getLoginUserId())
                 .setMsgContent(contentInfo)
                 .setMsgTime(messageInfo.getCreateTime())
@@ -492,7 +522,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
         messageInfo.setMsgInfo(msgInfo1);
         // isGroup becomes 5 only after the proto is built. The proto's group field therefore
         // carries the value set by setMsgBaseInfo, not 5.
-        messageInfo.setIsGroup(5);
+        messageInfo.setIsGroup(getMsgIsGroup());
         return messageInfo;
     }
 
@@ -532,7 +562,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
                 .build();
         AoelailiaoMessage.MsgInfo msgInfo1 = AoelailiaoMessage.MsgInfo
                 .newBuilder()
-                .setMsgShowType(5)
+                .setMsgShowType(getMsgShowType(1))
                 .setFromId(UserCache.getInstance().getLoginUserId())
                 .setMsgContent(contentInfo)
                 .setMsgTime(messageInfo.getCreateTime())
@@ -540,7 +570,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
                 .setToId(messageInfo.getToId())
                 .setClientMsgUuid(messageInfo.getMsgUuid())
                 .build();
-        messageInfo.setIsGroup(5);
+        messageInfo.setIsGroup(getMsgIsGroup());
         messageInfo.setMsgInfo(msgInfo1);
         return messageInfo;
     }
@@ -787,7 +817,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
             } else if (info.mType == 2) {
                 messageInfo = getVideoMessage(info, 7);
             }
-            messageInfo.setIsGroup(5);
+            messageInfo.setIsGroup(getMsgIsGroup());
             addItem(messageInfo);
             MessageHelper.sendFileImage(messageInfo, CustomerMessageActivity.this);
         }
@@ -973,7 +1003,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
                     @Override
                     public void onClick(View view) {
                         adapter.removeMessageItem(messageInfo);
-                        MessageCache.getInstant().removeCustomerMessageInfo(messageInfo);
+                        removeCachedMessage(messageInfo);
                     }
                 };
                 list.add(deleteItem);
@@ -1125,7 +1155,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
      * Closes the add panel, the emoji panel and the keyboard. The emoji state must be set after
      * hideKeyboard, which sets it the other way. The outer container is hidden 10 ms later.
      */
-    private void hideAllInput() {
+    protected void hideAllInput() {
         if (addOthersPanelView != null
                 && addOthersPanelView.getVisibility() == View.VISIBLE) {
             addOthersPanelView.setVisibility(View.GONE);
@@ -1238,7 +1268,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
         return subMessages;
     }
 
-    private void loadHistoryMessage(boolean fromResume) {
+    protected void loadHistoryMessage(boolean fromResume) {
 
         if (adapter == null) {
             XLog.e("message adapter is null");
@@ -1258,7 +1288,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
         scrollToBottomListItem(0);
     }
 
-    private void setTitleByUser2() {
+    protected void setTitleByUser2() {
         mHeaderView.setTitle("客服");
     }
 
@@ -1275,7 +1305,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
      * Writes to the database and the cache before the adapter. A sender id of 0 is only logged;
      * the message is still added.
      */
-    private void addItem(MessagesInfo messageInfo) {
+    protected void addItem(MessagesInfo messageInfo) {
         if (messageInfo.getFromId() == 0) {
             XLog.e("talkerid#empty talkerid");
         }
@@ -1291,9 +1321,17 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
     }
 
     /**
+     * Deletes a message taken off the list from the cache and the database: here a customer-service
+     * message.
+     */
+    protected void removeCachedMessage(MessagesInfo messageInfo) {
+        MessageCache.getInstant().removeCustomerMessageInfo(messageInfo);
+    }
+
+    /**
      * Posted so callers from any thread can refresh the adapter safely on the UI thread.
      */
-    private void refreshUI() {
+    protected void refreshUI() {
         if (uiHandler == null) {
             return;
         }
@@ -1431,7 +1469,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
                 .build();
         AoelailiaoMessage.MsgInfo msgInfo2 = AoelailiaoMessage.MsgInfo
                 .newBuilder()
-                .setMsgShowType(5)
+                .setMsgShowType(getMsgShowType(1))
                 .setFromId(UserCache.getInstance().getLoginUserId())
                 .setMsgContent(contentInfo1)
                 .setMsgTime(messageInfo.getCreateTime())
@@ -1441,7 +1479,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
                 .build();
 
         messageInfo.setMsgInfo(msgInfo2);
-        messageInfo.setIsGroup(5);
+        messageInfo.setIsGroup(getMsgIsGroup());
 
         // The message is stored and shown before the upload starts, so the list shows it even if
         // sending fails later.
@@ -1605,7 +1643,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
      * Unread count taken in handleUnreadMsgs. It enlarges the first history page and places the
      * jump-to-unread target.
      */
-    private int mUnreadCount;
+    protected int mUnreadCount;
 
     /**
      * 加载会话历史的消息
@@ -1636,7 +1674,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
     private boolean isNeedShowEmoji = true;
     private boolean isLeave = false;
     private View mDeleteMsg;
-    private int mCustomerId = 0;
+    protected int mCustomerId = 0;
 
     @Override
     public void onClick(View v) {
@@ -1658,12 +1696,12 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
                 return;
             }
 
-            MessagesInfo messageInfo = MessageHelper.obtainTextMessage(mCustomerId, text, 0, 5);
+            MessagesInfo messageInfo = MessageHelper.obtainTextMessage(mCustomerId, text, 0, getMsgShowType(1));
             if (messageInfo == null) {
                 return;
             }
 
-            messageInfo.setIsGroup(5);
+            messageInfo.setIsGroup(getMsgIsGroup());
             addItem(messageInfo);
 
             MessageHelper.sendMessage(messageInfo);
@@ -1964,7 +2002,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
      * Scrolls to the last item after the given delay. It returns early once the views have been
      * cleared in onDestroy.
      */
-    private void scrollToBottomListItem(int time) {
+    protected void scrollToBottomListItem(int time) {
         if (lvPTR == null) {
             return;
         }
@@ -2137,12 +2175,7 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
             finish();
             return;
         }
-        MessageApi.getInstance().getCustomerService(UserCache.getInstance().getLoginUserInfo().getUserInfo().getSex(), new SendPacketCallBack() {
-            @Override
-            public void onSendPacketCallBack(int resultCode, String resultString, com.google.protobuf.Message message) {
-
-            }
-        });
+        requestCustomerService();
         // Marks this customer as the open session. onDestroy resets the session to 0.
         UserCache.getInstance().setSessionId(mCustomerId);
         SoftKeyInputHidWidget.assistActivity(this, new SoftKeyInputHidWidget.OnLayoutHeightChangeListener() {
@@ -2164,14 +2197,26 @@ public class CustomerMessageActivity extends BaseActivity<CustomerPresent>
         initScreenShotObserver();
     }
 
+    /**
+     * Asks the message server for the customer service, whose automatic questions then come in.
+     */
+    protected void requestCustomerService() {
+        MessageApi.getInstance().getCustomerService(UserCache.getInstance().getLoginUserInfo().getUserInfo().getSex(), new SendPacketCallBack() {
+            @Override
+            public void onSendPacketCallBack(int resultCode, String resultString, com.google.protobuf.Message message) {
+
+            }
+        });
+    }
+
     @Override
     public int getContainerLayoutId() {
         return R.layout.activity_message;
     }
 
     @Override
-    public CustomerPresent newP() {
-        return new CustomerPresent();
+    public P newP() {
+        return (P) new CustomerPresent();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.cydevan.yingzi.ui.main;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -9,8 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import butterknife.BindView;
 
 import cn.droidlover.xrecyclerview.RecyclerItemCallback;
 
@@ -29,7 +26,6 @@ import com.cydevan.yingzi.thread.ThreadPoolManager;
 import com.cydevan.yingzi.thread.UploadImageTask;
 import com.cydevan.yingzi.ui.broadcast.AttendBroadcastAcivity;
 import com.cydevan.yingzi.ui.photoselector.model.PhotoModel;
-import com.cydevan.yingzi.ui.photoselector.ui.PhotoSelectorActivity;
 import com.cydevan.yingzi.ui.utils.CommonUtils;
 import com.cydevan.yingzi.upload.UploadFileCallback;
 import com.cydevan.yingzi.utils.DateUtil;
@@ -37,7 +33,6 @@ import com.cydevan.yingzi.widget.BroadcastCommentView;
 import com.cydevan.yingzi.widget.BroadcastFollowView;
 import com.cydevan.yingzi.widget.BroadcastOperationView;
 import com.cydevan.yingzi.widget.CommentInputDialog;
-import com.cydevan.yingzi.widget.UIAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,63 +42,16 @@ import java.util.List;
  * like a row of the broadcast list. Answers of the item actions replace the shown broadcast.
  */
 public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresent> implements BaseBroadcastItemView<DynamicDetailPresent> {
-    @BindView(R.id.user_icon)
-    ImageView mUserIcon;
-    @BindView(R.id.user_icon_bg)
-    ImageView mUserIconBg;
-    @BindView(R.id.user_sex)
-    ImageView mUserSex;
-    @BindView(R.id.user_name)
-    TextView mUserName;
-    @BindView(R.id.user_status)
-    ImageView mUserStatus;
-    @BindView(R.id.broadcast_public_time)
-    TextView mBroadcastPublicTime;
-    @BindView(R.id.more_operate)
-    ImageView mMoreOperate;
-    @BindView(R.id.broadcast_description)
-    TextView mBroadcastDescription;
-    @BindView(R.id.broadcast_description_layout)
-    LinearLayout mBroadcastDescriptionLayout;
-    @BindView(R.id.party_item)
-    TextView mPartyItem;
-    @BindView(R.id.party_item_layout)
-    LinearLayout mPartyItemLayout;
-    @BindView(R.id.party_time)
-    TextView mPartyTime;
-    @BindView(R.id.party_time_layout)
-    LinearLayout mPartyTimeLayout;
-    @BindView(R.id.party_expect)
-    TextView mPartyExpect;
-    @BindView(R.id.party_expect_layout)
-    LinearLayout mPartyExpectLayout;
-    @BindView(R.id.broadcast_image)
+    // Bound by DynamicDetailActivity_ViewBinding: the views of a broadcast row (BroadcastAdapter's item).
+    ImageView mUserIcon, mUserIconBg, mUserSex, mUserStatus, mMoreOperate;
+    TextView mUserName, mBroadcastPublicTime, mBroadcastDescription, mPartyItem, mPartyTime, mPartyExpect,
+            mBroadcastFollowCount, mBroadcastComment, mBroadcastSignup, mMoreOperateText1, mMoreOperateText2, mMoreOperateText3;
+    LinearLayout mBroadcastDescriptionLayout, mPartyItemLayout, mPartyTimeLayout, mPartyExpectLayout, mBroadcastFollowLayout,
+            mBroadcastSignupLayout, mMoreOperateLayout;
     RecyclerView mBroadcastImage;
-    @BindView(R.id.broadcast_follow_count)
-    TextView mBroadcastFollowCount;
-    @BindView(R.id.broadcast_follow_layout)
-    LinearLayout mBroadcastFollowLayout;
-    @BindView(R.id.broadcast_comment)
-    TextView mBroadcastComment;
-    @BindView(R.id.broadcast_sign_up)
-    TextView mBroadcastSignup;
-    @BindView(R.id.broadcast_sign_up_layout)
-    LinearLayout mBroadcastSignupLayout;
-    @BindView(R.id.broadcast_operation)
     BroadcastOperationView mBroadcastOperation;
-    @BindView(R.id.broadcast_attend)
     BroadcastFollowView mBroadcastAttend;
-    @BindView(R.id.broadcast_comment_layout)
     BroadcastCommentView mBroadcastCommentLayout;
-    @BindView(R.id.more_operate_text1)
-    TextView mMoreOperateText1;
-    @BindView(R.id.more_operate_text2)
-    TextView mMoreOperateText2;
-    @BindView(R.id.more_operate_text3)
-    TextView mMoreOperateText3;
-    @BindView(R.id.more_operate_layout)
-    LinearLayout mMoreOperateLayout;
-    @BindView(R.id.split3)
     View mSplite3;
 
     private RosebarBroadcast.BroadcastInfo mInfo;
@@ -413,27 +361,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresent> im
 
     @Override
     public void showApplyBroadcastDialog(RosebarBroadcast.BroadcastInfo broadcast) {
-        String sex = UserCache.getInstance().getLoginUserInfo().getUserInfo().getSex() == 2 ? "他" : "她";
-        new UIAlertDialog.DividerIOSBuilder(context)
-                .setTitle("提示")
-                .setMessage("报名需发送你的正脸照(只有" + sex + "能看到)")
-                .setMessageTextColorResource(R.color.gray_c5)
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                }).setNegativeButtonTextColorResource(R.color.gray_c7)
-                .setPositiveButton("选择照片", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(context, PhotoSelectorActivity.class);
-                        intent.putExtra("photo_count", 1);
-                        startActivityForResult(intent, 2007);
-                    }
-                }).setPositiveButtonTextColorResource(R.color.normal_text_color)
-                .create()
-                .setDimAmount(0.6f)
-                .show();
+        CommonUtils.showApplyBroadcastDialog(this);
     }
 
     /**

@@ -34,7 +34,7 @@ public class SettingPatternLockerActivity extends BaseActivity {
     @BindView(R.id.pattern_lock_cancel)
     Button mPatternLockCancel;
 
-    private PatternHelper patternHelper;
+    PatternHelper patternHelper;
 
     @Override
     public void initContainerView(Bundle savedInstanceState) {
@@ -111,14 +111,14 @@ public class SettingPatternLockerActivity extends BaseActivity {
      * validateForSetting updates the helper's state. isOk(), getMessage() and isFinish() all read
      * that state, so validation must run first.
      */
-    private boolean isPatternOk(List<Integer> cells) {
+    boolean isPatternOk(List<Integer> cells) {
         // 设定手势
         patternHelper.validateForSetting(cells);
         return patternHelper.isOk();
     }
 
 
-    private void finishIfNeeded() {
+    void finishIfNeeded() {
         if (patternHelper.isFinish()) {
             finish();
         }

@@ -22,7 +22,6 @@ import com.cydevan.yingzi.thread.ThreadPoolManager;
 import com.cydevan.yingzi.thread.UploadImageTask;
 import com.cydevan.yingzi.ui.broadcast.AttendBroadcastAcivity;
 import com.cydevan.yingzi.ui.photoselector.model.PhotoModel;
-import com.cydevan.yingzi.ui.photoselector.ui.PhotoSelectorActivity;
 import com.cydevan.yingzi.ui.utils.CommonUtils;
 import com.cydevan.yingzi.upload.UploadFileCallback;
 import com.cydevan.yingzi.widget.CommentInputDialog;
@@ -281,29 +280,7 @@ public class UserBroadcastActivity extends BaseRecyclerViewActivity<UserBroadcas
     @Override
     public void showApplyBroadcastDialog(final RosebarBroadcast.BroadcastInfo broadcastInfo) {
         mBroadcastId = broadcastInfo.getBroadcastId();
-        // The dialog names the opposite sex: a sex 2 user sees 他, any other sex sees 她.
-        String occupation = UserCache.getInstance().getLoginUserInfo().getUserInfo().getSex() == 2 ? "他" : "她";
-        new UIAlertDialog.DividerIOSBuilder(this)
-                .setTitle("提示")
-                .setMessage("报名需发送你的正脸照(只有" + occupation + "能看到)")
-                .setMessageTextColorResource(R.color.gray_c5)
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-
-                    }
-                })
-                .setNegativeButtonTextColorResource(R.color.gray_c7)
-                .setPositiveButton("选择照片", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent selectIntent = new Intent(context, PhotoSelectorActivity.class);
-                        selectIntent.putExtra("photo_count", 1);
-                        startActivityForResult(selectIntent, 2007);
-                    }
-                })
-                .setPositiveButtonTextColorResource(R.color.normal_text_color)
-                .create().setDimAmount(0.6f).show();
+        CommonUtils.showApplyBroadcastDialog(this);
     }
 
     public void onLoadBroadcast(RosebarBroadcast.GetIndividualBroadcastListInfoAns ans, boolean isRefresh) {

@@ -106,6 +106,7 @@ import com.cydevan.yingzi.ui.main.WalletActivity;
 import com.cydevan.yingzi.ui.main.WebViewActivity;
 import com.cydevan.yingzi.ui.message.CustomerMessageActivity;
 import com.cydevan.yingzi.ui.message.MessageActivity;
+import com.cydevan.yingzi.ui.photoselector.ui.PhotoSelectorActivity;
 import com.cydevan.yingzi.widget.MessageClickableSpan;
 import com.cydevan.yingzi.widget.UIAlertDialog;
 
@@ -1311,6 +1312,36 @@ public class CommonUtils {
         .create()
         .setDimAmount(0.6f)
         .show();
+    }
+
+    /**
+     * The prompt before a sign-up to a date: the photo chosen in it comes back to the activity
+     * under request 2007.
+     */
+    public static void showApplyBroadcastDialog(final Activity activity) {
+        // The dialog names the opposite sex: a sex 2 user sees 他, any other sex sees 她.
+        String occupation = UserCache.getInstance().getLoginUserInfo().getUserInfo().getSex() == 2 ? "他" : "她";
+        new UIAlertDialog.DividerIOSBuilder(activity)
+                .setTitle("提示")
+                .setMessage("报名需发送你的正脸照(只有" + occupation + "能看到)")
+                .setMessageTextColorResource(R.color.gray_c5)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                })
+                .setNegativeButtonTextColorResource(R.color.gray_c7)
+                .setPositiveButton("选择照片", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent selectIntent = new Intent(activity, PhotoSelectorActivity.class);
+                        selectIntent.putExtra("photo_count", 1);
+                        activity.startActivityForResult(selectIntent, 2007);
+                    }
+                })
+                .setPositiveButtonTextColorResource(R.color.normal_text_color)
+                .create().setDimAmount(0.6f).show();
     }
 
     public static void sendEvent(Intent intent, Context context) {

@@ -112,7 +112,7 @@ public class MessageServer {
     private final Map<Integer, Route> routes = new HashMap<>();
     private final Map<Integer, Connection> online = new HashMap<>();
     /** Each user's messages not acked yet, by message id. */
-    private final Map<Integer, NavigableMap<Long, AoelailiaoMessage.MsgInfo>> unacked = new HashMap<>();
+    final Map<Integer, NavigableMap<Long, AoelailiaoMessage.MsgInfo>> unacked = new HashMap<>();
     final Map<Integer, String> pushTokens = new HashMap<>();
     final Map<Integer, Integer> appTimes = new HashMap<>();
     private long nextMsgId = 1;

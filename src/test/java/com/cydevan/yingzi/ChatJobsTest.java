@@ -2,8 +2,11 @@ package com.cydevan.yingzi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -13,9 +16,12 @@ import com.cydevan.yingzi.ui.main.fragment.RecentContactFragment;
 import com.cydevan.yingzi.ui.message.CustomerMessageActivity;
 import com.cydevan.yingzi.ui.message.MessageActivity;
 import com.cydevan.yingzi.ui.message.SendAliRedPacketActivity;
+import com.cydevan.yingzi.ui.photoselector.model.PhotoModel;
 import com.cydevan.yingzi.model.RecentContact;
 import com.cydevan.yingzi.ui.utils.CommonUtils;
 import com.cydevan.yingzi.ui.utils.MessageHelper;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.telvivio.aoelailiao.protobuf.AoelailiaoMessage;
 import com.telvivio.messagelibs.MessageApi;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
@@ -25,8 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import backend.Chats;
 import backend.Store;
@@ -51,6 +63,43 @@ public class ChatJobsTest {
         assertEquals("你好", MessageCache.getInstant().getRecentContact(other.uid).getLastMessageContent());
     }
 
+    /** Job 48: two album pictures and two burn-after-read photos sent in the private chat reach the other user through
+     *  the message server, the burn photos with show type 3. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as on a device (the legacy mode gives no mime type)
+    public void privateChatSendsPictures() throws Exception {
+        connect("13748000006");
+        Store.User other = TestRoseBarApplication.backend.store.newUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("uid", other.uid);
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+
+        chat.findViewById(R.id.take_photo_btn).performClick();
+        ArrayList<LocalMedia> album = new ArrayList<>(Arrays.asList(new LocalMedia(picture(0xFF2266AA), "image/png"),
+                new LocalMedia(picture(0xFF2266AB), "image/png")));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, album));
+        NoticeJobsTest.waitFor(() -> Chats.kept(TestRoseBarApplication.messageServer, other.uid).size() == 2);
+
+        chat.findViewById(R.id.burn_after_read_btn).performClick();
+        ArrayList<PhotoModel> burn = new ArrayList<>(Arrays.asList(new PhotoModel(picture(0xFF2266AC)), new PhotoModel(picture(0xFF2266AD))));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("photos", burn));
+        NoticeJobsTest.waitFor(() -> Chats.kept(TestRoseBarApplication.messageServer, other.uid).size() == 4);
+        assertEquals(Arrays.asList(1, 1, 3, 3), Chats.kept(TestRoseBarApplication.messageServer, other.uid).stream()
+                .map(AoelailiaoMessage.MsgInfo::getMsgShowType).collect(Collectors.toList()));
+    }
+
+    /** A png of one colour (pictures are named by their content). */
+    private static String picture(int color) throws Exception {
+        File file = File.createTempFile("picture", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
     /** Job 53: the customer-service chat opens with the online servicer and shows its automatic questions. */
     @Test
     public void customerServiceChatShowsQuestions() throws Exception {
@@ -65,7 +114,8 @@ public class ChatJobsTest {
         NoticeJobsTest.waitFor(() -> !MessageCache.getInstant().getCustomerMessages().isEmpty());
     }
 
-    /** Job 44: the recent chats list shows a conversation, and its row opens the private chat with that user. */
+    /** Job 44: the recent chats list shows a conversation, its row opens the private chat with that user, and a delete
+     *  confirmed takes it off the list at once. */
     @Test
     public void recentChatOpensPrivateChat() throws Exception {
         TestRoseBarApplication.storeLogin("13748000003", 1);
@@ -79,6 +129,10 @@ public class ChatJobsTest {
         Intent next = TestRoseBarApplication.nextStartedActivity();
         assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(other.uid, next.getIntExtra("uid", 0));
+
+        NoticeJobsTest.row(list, 0).findViewById(R.id.delete_contact).performClick();
+        UserInfoJobsTest.tap("确定");
+        NoticeJobsTest.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     /** Job 51: a red packet paid with coins leaves the sender's balance at the backend. */

@@ -12,8 +12,11 @@ import com.cydevan.yingzi.ui.main.AuthenticationActivity;
 import com.cydevan.yingzi.ui.main.MainActivity;
 import com.cydevan.yingzi.ui.main.RealAuthResultActivity;
 import com.cydevan.yingzi.ui.main.RealAuthStepActivity;
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,13 +35,18 @@ import com.cydevan.yingzi.ui.main.PushSettingActivity;
 import com.cydevan.yingzi.ui.main.SafeSettingActivity;
 import com.cydevan.yingzi.ui.main.SettingActivity;
 import com.cydevan.yingzi.ui.main.SettingPatternLockerActivity;
+import com.cydevan.yingzi.ui.main.SuperAuthenticationActivity;
+import com.cjt2325.cameralibrary.CameraActivity;
+import com.cjt2325.cameralibrary.entity.TakeCamera;
 import com.cydevan.yingzi.ui.utils.PatternHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -210,6 +218,32 @@ public class SettingsJobsTest {
         authentication.findViewById(R.id.start_auth).performClick();
         nextStarted(RealAuthStepActivity.class);
         assertEquals(0, me.realNameState);
+    }
+
+    /** Job 67: goddess verification: each record button asks for the camera through AndPermission and opens the camera
+     *  screen; the three videos taken there upload and the backend records them. */
+    @Test
+    public void goddessVerificationUploadsThreeVideos() throws Exception {
+        TestRoseBarApplication.storeLogin("13710000067", 2);
+        Store.User me = TestRoseBarApplication.backend.store.byPhone.get("13710000067");
+        me.photoAuthStatus = 4;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SuperAuthenticationActivity verification = Robolectric.buildActivity(SuperAuthenticationActivity.class).setup().get();
+        for (int button : new int[]{R.id.add_face_video, R.id.add_half_body_video, R.id.add_whole_body_video}) {
+            Thread.sleep(500); // the app opens the camera at most once in 500 ms
+            verification.findViewById(button).performClick();
+            Intent camera = nextStarted(CameraActivity.class);
+            CameraActivity take = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+            findText(take.getWindow().getDecorView(), "录像").performClick();
+            Intent video = shadowOf(take).getResultIntent();
+            // the phone's decoder: the video's first frame, its cover
+            ShadowMediaMetadataRetriever.addFrame(((TakeCamera) video.getParcelableExtra("camera_data")).getVideoPath(), 0,
+                    Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+            shadowOf(verification).receiveResult(camera, Activity.RESULT_OK, video);
+        }
+        verification.findViewById(R.id.authentication_confirm).performClick();
+        waitFor(() -> me.superAuthPhotos.size() == 3);
+        assertEquals(3, me.superAuthPhotos.size());
     }
 
     /** Job 81: pattern lock: from the account security screen a pattern drawn twice is kept and the screen closes. */

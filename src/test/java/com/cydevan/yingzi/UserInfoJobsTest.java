@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -41,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import backend.Store;
 
@@ -114,14 +118,25 @@ public class UserInfoJobsTest {
         }
     }
 
-    /** Job 27: a man without VIP taps her WeChat; the backend asks him to pay, and the pay-or-VIP dialog shows. */
+    /** Job 27: a man without VIP taps her WeChat; the backend asks him to pay, he pays in coins from the pay-or-VIP
+     *  dialog, and her WeChat and QQ show in a dialog, where he copies her WeChat. */
     @Test
     public void getWomansWeChat() throws Exception {
         Store.User her = woman("13720000051");
-        her.detail.getUserExtentInfoBuilder().setContactWeixin("wx_her");
+        her.detail.getUserExtentInfoBuilder().setContactWeixin("wx_her").setContactQq("10051");
         UserInfoActivity profile = openProfile("13720000052", her);
+        TestRoseBarApplication.backend.store.byPhone.get("13720000052").coins = 100;
         profile.findViewById(R.id.user_info_wechat).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看联系方式") != null);
+        tap("支付20金币查看");
+        // found by its view: a profile a test before left open answers the payment too, and may show a dialog after it
+        Supplier<Dialog> contact = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.findViewById(R.id.contact_wechat_copy) != null).findFirst().orElse(null);
+        waitFor(() -> contact.get() != null);
+        assertNotNull(findText(contact.get().getWindow().getDecorView(), "QQ：10051"));
+        assertNotNull(findText(contact.get().getWindow().getDecorView(), "微信：wx_her"));
+        contact.get().findViewById(R.id.contact_wechat_copy).performClick();
+        assertEquals("wx_her", ((ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
     }
 
     /** Job 31: the menu's share item, then WeChat, gets the share info from the backend and shares it. */

@@ -103,6 +103,7 @@ public class MessageCache {
     public synchronized void removeRecentContact(RecentContact recentContact) {
         contacts.remove(recentContact.getContactId());
         saveContacts();
+        RxBusImpl.get().post(new CommonEvent(EventTag.TAG_REFRESH_CONTACT));
     }
 
     /**

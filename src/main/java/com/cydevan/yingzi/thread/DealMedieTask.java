@@ -114,7 +114,7 @@ public class DealMedieTask extends AsyncTask<Object, Integer, List<String>> {
                 String md5FileStr = Md5Helper.getFileMD5String(new File(savePath));
                 XLog.i("byte md5 = " + md5 + ",file md5 = " + md5FileStr);
                 list.add(savePath);
-                imageInfo.path = md5;
+                imageInfo.path = fileName;
                 imageInfoList.add(imageInfo);
             }
             Message message = handler.obtainMessage();

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -1635,7 +1636,31 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresent>
     }
 
     private void showUserContact(@NotNull RosebarCommon.UserExtentInfo mInfo) {
-
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_user_contact, null);
+        UserContactHolder holder = new UserContactHolder(view);
+        ImageLoadManager.getInstant().displayHeadImageView(context, holder.mUserIcon, this.mInfo.getUserInfo().getIcon(), R.drawable.default_user);
+        holder.mUserName.setText(this.mInfo.getUserInfo().getNickname());
+        final String qq = mInfo.getContactQq();
+        final String wechat = mInfo.getContactWeixin();
+        holder.mContactQqLayout.setVisibility(TextUtils.isEmpty(qq) ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.contact_wechat_layout).setVisibility(TextUtils.isEmpty(wechat) ? View.GONE : View.VISIBLE);
+        holder.mContactQq.setText("QQ：" + qq);
+        holder.mContactWechat.setText("微信：" + wechat);
+        holder.mContactQqCopy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.copyContentToClipborad(context, qq);
+            }
+        });
+        holder.mContactWechatCopy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.copyContentToClipborad(context, wechat);
+            }
+        });
+        dialog = new Dialog(context, R.style.DialogTheme);
+        dialog.setContentView(view);
+        dialog.show();
     }
 
     // View holder for a contact layout, bound through ButterKnife in its constructor.

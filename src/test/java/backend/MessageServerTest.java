@@ -12,9 +12,9 @@ import com.telvivio.aoelailiao.protobuf.AoelailiaoLogin;
 import com.telvivio.aoelailiao.protobuf.AoelailiaoMessage;
 import com.telvivio.aoelailiao.protobuf.AoelailiaoSocket;
 import com.telvivio.messagelibs.MessageApi;
+import com.telvivio.messagelibs.QueuedPushes;
 import com.telvivio.messagelibs.local.manager.MessageInfoManager;
 import com.telvivio.messagelibs.model.MessagesInfo;
-import com.telvivio.messagelibs.model.ReceiveMessageCallBack;
 import com.telvivio.messagelibs.model.SendPacketCallBack;
 import com.telvivio.messagelibs.proto.ProtoBufPacket;
 
@@ -45,7 +45,7 @@ public class MessageServerTest {
     private MessageServer server;
     private Store.User userA, userB;
     private String tokenA, tokenB;
-    private final BlockingQueue<Message> pushesToA = new LinkedBlockingQueue<>();
+    private final QueuedPushes pushesToA = new QueuedPushes();
 
     @Before
     public void setUp() throws Exception {
@@ -55,27 +55,7 @@ public class MessageServerTest {
         userB = backend.store.newUser();
         tokenA = backend.store.issueToken(userA);
         tokenB = backend.store.issueToken(userB);
-        MessageApi.getInstance().init(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.port(), new ReceiveMessageCallBack() {
-            @Override
-            public void onNotifySystemMessage(AoelailiaoMessage.SWNoticeClassMsgNotify message) {
-                pushesToA.add(message);
-            }
-
-            @Override
-            public void onReceiveMessage(AoelailiaoMessage.ServerSendMsgToClientNotify message) {
-                pushesToA.add(message);
-            }
-
-            @Override
-            public void onOfflineMessage(AoelailiaoMessage.ClientGetSectionOfflineMsgAns message) {
-                pushesToA.add(message);
-            }
-
-            @Override
-            public void onKickExpireConnect(AoelailiaoLogin.KickExpireConnect kickExpireConnect) {
-                pushesToA.add(kickExpireConnect);
-            }
-        });
+        MessageApi.getInstance().init(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.port(), pushesToA);
     }
 
     @After

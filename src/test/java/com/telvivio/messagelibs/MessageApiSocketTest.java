@@ -13,7 +13,6 @@ import com.telvivio.aoelailiao.protobuf.AoelailiaoLogin;
 import com.telvivio.aoelailiao.protobuf.AoelailiaoMessage;
 import com.telvivio.aoelailiao.protobuf.AoelailiaoSocket;
 import com.telvivio.messagelibs.model.PacketCallbackEntity;
-import com.telvivio.messagelibs.model.ReceiveMessageCallBack;
 import com.telvivio.messagelibs.model.SendPacketCallBack;
 import com.telvivio.messagelibs.packet.Header;
 import com.telvivio.messagelibs.proto.ProtoBufPacket;
@@ -45,32 +44,12 @@ import java.util.concurrent.TimeUnit;
 public class MessageApiSocketTest {
     private ServerSocket server;
     private Socket serverSide;
-    private final BlockingQueue<Object> received = new LinkedBlockingQueue<>();
+    private final QueuedPushes received = new QueuedPushes();
 
     @Before
     public void setUp() throws IOException {
         server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        MessageApi.getInstance().init(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.getLocalPort(), new ReceiveMessageCallBack() {
-            @Override
-            public void onNotifySystemMessage(AoelailiaoMessage.SWNoticeClassMsgNotify message) {
-                received.add(message);
-            }
-
-            @Override
-            public void onReceiveMessage(AoelailiaoMessage.ServerSendMsgToClientNotify message) {
-                received.add(message);
-            }
-
-            @Override
-            public void onOfflineMessage(AoelailiaoMessage.ClientGetSectionOfflineMsgAns message) {
-                received.add(message);
-            }
-
-            @Override
-            public void onKickExpireConnect(AoelailiaoLogin.KickExpireConnect kickExpireConnect) {
-                received.add(kickExpireConnect);
-            }
-        });
+        MessageApi.getInstance().init(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.getLocalPort(), received);
     }
 
     @After

@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendClient;
@@ -84,10 +85,9 @@ public class BroadcastJobsTest {
         TestRoseBarApplication.storeLogin("13730000342", 1);
         RosebarBroadcast.TUserThemeObject theme = RosebarBroadcast.TUserThemeObject.newBuilder().setId(5).setContent("运动").build();
         Activity page = Robolectric.buildActivity(DynamicThemeActivity.class, new Intent().putExtra("broadcast_theme_type", theme)).setup().get();
-        ScrollNotDownloadImageRecycleViewAdapter<RosebarBroadcast.BroadcastInfo> rows = (ScrollNotDownloadImageRecycleViewAdapter<
-                RosebarBroadcast.BroadcastInfo>) ((RecyclerView) page.findViewById(R.id.broadcast_content)).getAdapter();
-        assertTrue(waitFor(() -> rows.adapterItems.stream().anyMatch(b -> b.getBroadcastId() == sports)));
-        assertTrue(rows.adapterItems.stream().noneMatch(b -> b.getBroadcastId() == other));
+        RecyclerView rows = page.findViewById(R.id.broadcast_content);
+        assertTrue(waitFor(() -> items(rows).stream().anyMatch(b -> b.getBroadcastId() == sports)));
+        assertTrue(items(rows).stream().noneMatch(b -> b.getBroadcastId() == other));
     }
 
     /** Job 35: a man without VIP publishes a text broadcast, is asked to pay, pays with coins and it is published. */
@@ -298,9 +298,10 @@ public class BroadcastJobsTest {
 
     /** The broadcast's row, once the list has scrolled to it (rows follow the list's headers). */
     private static View row(RecyclerView list, int id) {
-        int headers = list.getAdapter().getItemCount() - items(list).size();
-        for (int i = 0; i < items(list).size(); i++) {
-            if (items(list).get(i).getBroadcastId() == id) {
+        List<RosebarBroadcast.BroadcastInfo> items = items(list);
+        int headers = list.getAdapter().getItemCount() - items.size();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getBroadcastId() == id) {
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(headers + i);
                 if (holder == null) {
                     list.scrollToPosition(headers + i);
@@ -311,7 +312,7 @@ public class BroadcastJobsTest {
         return null;
     }
 
-    private static java.util.List<RosebarBroadcast.BroadcastInfo> items(RecyclerView list) {
+    private static List<RosebarBroadcast.BroadcastInfo> items(RecyclerView list) {
         return ((ScrollNotDownloadImageRecycleViewAdapter<RosebarBroadcast.BroadcastInfo>) list.getAdapter()).adapterItems;
     }
 

@@ -171,6 +171,8 @@ public class BroadcastAdapter extends WithHeaderViewRecyclerViewAdapter<RosebarB
             viewHolder.mPartyExpect.setText(CommonUtils.listToString(info.getBroadcastContentInfo().getBroadcastObjectList(), ","));
             viewHolder.mPartyTime.setText(info.getBroadcastContentInfo().getBroadcastTime() + ", " + info.getBroadcastContentInfo().getBroadcastCity());
             viewHolder.mBroadcastSignupLayout.setVisibility(View.VISIBLE);
+            viewHolder.mBroadcastSignup.setTextColor(CommonUtils.getColor(mContext, R.color.gray_c6));
+            viewHolder.mBroadcastSignup.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_croadcast_signup, 0, 0, 0);
             //判断是不是自己创建的
             if (info.getIsStopped() == 2) {//已结束
                 viewHolder.mBroadcastSignup.setText("已结束");
@@ -383,13 +385,6 @@ public class BroadcastAdapter extends WithHeaderViewRecyclerViewAdapter<RosebarB
         });
         viewHolder.mBroadcastOperation.initBroadcastInfo(info, isUser);
         viewHolder.mBroadcastOperation.setListener(mListener);
-
-        // These lines run last, so the comment button always ends with the closed text, disabled
-        // icon and no click listener, whatever the getCommentState branch above set.
-        viewHolder.mBroadcastComment.setTextColor(CommonUtils.getColor(mContext, R.color.comment_enable));
-        viewHolder.mBroadcastComment.setText("评论已关闭");
-        viewHolder.mBroadcastComment.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_broadcast_comment_unable, 0, 0, 0);
-        viewHolder.mBroadcastComment.setOnClickListener(null);
     }
 
     @Override

@@ -29,8 +29,10 @@ public class BroadcastFilterAdapter extends SimpleRecAdapter<String, BroadcastFi
     }
 
     public void setCheckedPosition(int checkedPosition) {
+        int previousPosition = this.checkedPosition;
         this.checkedPosition = checkedPosition;
-        // Only the newly checked row is redrawn here.
+        // Both the previously and the newly checked rows are redrawn here.
+        notifyItemChanged(previousPosition);
         notifyItemChanged(checkedPosition);
     }
 

@@ -36,8 +36,8 @@ public class BroadcastFollowIconAdapter extends CommonBaseAdapter<RosebarCommon.
 
     @Override
     public RosebarCommon.UserInfo getItem(int position) {
-        if (adapterItems != null && position > 0 && position < adapterItems.size()) {
-            return adapterItems.get(position);
+        if (adapterItems != null && position > 0 && position <= adapterItems.size()) {
+            return adapterItems.get(position - 1);
         }
         return null;
     }
@@ -59,6 +59,7 @@ public class BroadcastFollowIconAdapter extends CommonBaseAdapter<RosebarCommon.
 
         if (position == 0) {
             img.setImageResource(R.drawable.icon_broadcast_follow);
+            img.setOnClickListener(null);
         } else {
             // The index is shifted by one because slot 0 is the follow icon. For example, position
             // 3 shows adapterItems.get(2).

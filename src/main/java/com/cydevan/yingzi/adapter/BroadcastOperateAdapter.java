@@ -1,6 +1,8 @@
 package com.cydevan.yingzi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
@@ -66,6 +68,8 @@ public class BroadcastOperateAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(layoutId, null);
             itemHolder = new ItemHolder();
             itemHolder.popupText = (TextView) convertView.findViewById(R.id.popup_text);
+            itemHolder.defaultTextColor = itemHolder.popupText.getTextColors();
+            itemHolder.defaultDrawables = itemHolder.popupText.getCompoundDrawables();
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) convertView.getTag();
@@ -73,14 +77,19 @@ public class BroadcastOperateAdapter extends BaseAdapter {
         ViewItem viewItem = getItem(position);
         // Null or empty text shows as an empty string.
         itemHolder.popupText.setText(TextUtils.isEmpty(viewItem.text)?"":viewItem.text);
-        // Zero leaves the color unchanged, so a recycled row keeps the color of the row it last
-        // showed.
+        // Zero restores the layout's own color, so a recycled row does not keep the color of the
+        // row it last showed.
         if (viewItem.textColor != 0) {//设置字体颜色
             itemHolder.popupText.setTextColor(viewItem.textColor);
+        } else {
+            itemHolder.popupText.setTextColor(itemHolder.defaultTextColor);
         }
-        // Zero leaves the drawable unchanged, with the same carry-over on recycled rows.
+        // Zero restores the layout's own drawables, in the same way for recycled rows.
         if (viewItem.drawableRes != 0) {//设置图像
             itemHolder.popupText.setCompoundDrawablesWithIntrinsicBounds(viewItem.drawableRes,0,0,0);
+        } else {
+            Drawable[] d = itemHolder.defaultDrawables;
+            itemHolder.popupText.setCompoundDrawables(d[0], d[1], d[2], d[3]);
         }
         return convertView;
     }
@@ -103,5 +112,7 @@ public class BroadcastOperateAdapter extends BaseAdapter {
 
     class ItemHolder {
         TextView popupText;
+        ColorStateList defaultTextColor;
+        Drawable[] defaultDrawables;
     }
 }

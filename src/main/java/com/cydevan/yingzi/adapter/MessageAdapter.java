@@ -315,7 +315,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         addPic(messagesInfos, atfront);
         try {
             // Passing index 0 keeps the batch in its own order, ahead of the rows already present.
-            messageList.addAll(atfront ? 0 : messageList.size(), resultsList);
+            int start = atfront ? 0 : messageList.size();
+            messageList.addAll(start, resultsList);
             int resultsCount = resultsList.size();
             MessagesInfo lastMessage = null;
             for (int i = 0; i < resultsCount; i++) {
@@ -323,7 +324,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // Walks from the highest index down. A header inserted at i only shifts rows above it,
             // and those have already been visited.
-            for (int i = resultsCount - 1; i >= 0; i--) {
+            for (int i = start + resultsCount - 1; i >= start; i--) {
                 if (!(messageList.get(i) instanceof MessagesInfo)) {
                     continue;
                 }
@@ -412,8 +413,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (this.messageList.contains(message)) {
                 return;
             }
-            // Only display type 2 reaches the gallery here, whereas the batch path also takes 102.
-            if (message.getDisplayType() == 2) {
+            // Display types 2 and 102 reach the gallery here, as in the batch path.
+            if (message.getDisplayType() == 2 || message.getDisplayType() == 102) {
                 addPicMessage(message, false);
             }
 
@@ -2509,6 +2510,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             };
             thread.run();
         } catch (Exception e) {
+            XLog.e("MessageAdapter#playAudioMessage#" + e.toString());
         }
     }
 

@@ -43,6 +43,7 @@ public class PublishBroadcastImageAdapter extends SimpleRecAdapter<LocalMedia, P
         if (TextUtils.isEmpty(media.getPath())) {
             holder.mBroadcastImage.setImageResource(R.drawable.icon_broadcast_add_image);
             holder.mBroadcastImageDelete.setVisibility(View.GONE);
+            holder.mVideoShowState.setVisibility(View.GONE);
 
         } else {
             // Corner radius is 5 dp converted to pixels, with zero margin.

@@ -42,6 +42,7 @@ public class UserImageAdapter extends SimpleRecAdapter<RosebarCommon.PhotoInfo, 
     public void onBindViewHolder(final ImageHolder holder, final int position) {
         // Stays 0 when no overlay applies; 0 hides the overlay view further down.
         int res = 0;
+        boolean showPlaceholder = false;
         final RosebarCommon.PhotoInfo photo = data.get(position);
         //视频显示图标（播放图标）
         holder.mVideoShowState.setVisibility(View.GONE);
@@ -70,6 +71,7 @@ public class UserImageAdapter extends SimpleRecAdapter<RosebarCommon.PhotoInfo, 
             } else {
                 if (TextUtils.isEmpty(photo.getPhotoUrl())) {
                     //没有数据占位图
+                    showPlaceholder = true;
                     GlideApp.with(context)
                             .load(R.drawable.icon_add_image)
                             .into(holder.mUserImage);
@@ -106,12 +108,14 @@ public class UserImageAdapter extends SimpleRecAdapter<RosebarCommon.PhotoInfo, 
 
         // Loads at most 180x180 px, center-cropped, then rounds all corners by 6dp; at density 2
         // that is a 12 px radius.
-        GlideApp.with(context)
-                .load(photo.getPhotoUrl())
-                .override(180, 180)
-                .apply(new RequestOptions()
-                        .transforms(new CenterCrop(), new RoundedCornersTransformation(CommonUtils.dip2px(6.0F, context), 0)))
-                .into(holder.mUserImage);
+        if (!showPlaceholder) {
+            GlideApp.with(context)
+                    .load(photo.getPhotoUrl())
+                    .override(180, 180)
+                    .apply(new RequestOptions()
+                            .transforms(new CenterCrop(), new RoundedCornersTransformation(CommonUtils.dip2px(6.0F, context), 0)))
+                    .into(holder.mUserImage);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -100,6 +100,9 @@ public class AudioPlayer {
         this.callback = callback;
         this.dataSource = dataSource;
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
             // Uses the music stream here, unlike preparePlayback, which uses the voice-call
@@ -174,7 +177,11 @@ public class AudioPlayer {
      */
     public boolean stop() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                XLog.e("AudioPlayer#stop#" + e.getMessage());
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -192,8 +199,6 @@ public class AudioPlayer {
             if (isOverAll) {
                 callback.stopCallback(null);
             }
-            // Sets the interrupted flag on whichever thread called stopPlayer.
-            Thread.currentThread().interrupt();
         } catch (Exception e) {
             XLog.e("AudioPlayer#stopPlayer#" + e.getMessage());
         }
@@ -224,12 +229,12 @@ public class AudioPlayer {
         audioManager.setSpeakerphoneOn(false);
         // 调至最大音量
         if (Build.VERSION.SDK_INT >= 11) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                    audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+                    audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
         } else {
-            // Below API 11, the music stream is set to the ring stream's maximum index.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                    audioManager.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+            // Below API 11, the voice-call stream is likewise set to its maximum index.
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+                    audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
         }
         preparePlayback();
     }

@@ -175,7 +175,7 @@ public abstract class BasePresent<V extends IView> extends XPresent<V> {
                     public void onNext(String s) {
                         RosebarCommon.CommonAns ans = CommonUtils.converterJson2Pb(s,RosebarCommon.CommonAns.class);
                         if (ans != null){
-                            if (ans.getResultCode() == 1101){
+                            if (ans.getResultCode() == 1101 && hasV()){
                                 getV().logoutTokenError();
                             }
                         }

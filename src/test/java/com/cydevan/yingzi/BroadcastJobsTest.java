@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import backend.BackendClient;
 import backend.Store;
@@ -108,6 +109,28 @@ public class BroadcastJobsTest {
         assertTrue(waitFor(() -> TestRoseBarApplication.backend.store.broadcasts.values().stream().anyMatch(b ->
                 b.ownerUid == uid(me) && b.info.getBroadcastContentInfo().getBroadcastDesc().equals("周末一起爬山"))));
         assertEquals(900, TestRoseBarApplication.backend.store.user(uid(me)).coins);
+    }
+
+    /** Job 35: two taps on publish bring two pay prompts, and each prompt's 取消 closes that prompt. */
+    @Test
+    public void payPromptsCloseOneByOne() throws Exception {
+        TestRoseBarApplication.storeLogin("13730000353", 1);
+        ActivityController<PublishNormalBroadcastActivity> publish = Robolectric.buildActivity(PublishNormalBroadcastActivity.class).setup();
+        ((EditText) publish.get().findViewById(R.id.dynamic_content)).setText("周末一起爬山");
+        publish.get().findViewById(R.id.publish_broadcast).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap a frame
+        publish.get().findViewById(R.id.publish_broadcast).performClick();
+        assertTrue(waitFor(() -> payPrompts().size() == 2));
+        List<Dialog> prompts = payPrompts();
+        clickText(prompts.get(1).getWindow().getDecorView(), "取消");
+        clickText(prompts.get(0).getWindow().getDecorView(), "取消");
+        assertTrue(payPrompts().isEmpty());
+        publish.destroy();
+    }
+
+    private static List<Dialog> payPrompts() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing() && !(dialog instanceof UIProgressDialog))
+                .collect(Collectors.toList());
     }
 
     /** Job 36: the date form shows its fields to a user without VIP, and the visibility choice to an SVIP only. */

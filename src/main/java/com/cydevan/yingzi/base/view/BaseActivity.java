@@ -78,10 +78,6 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> impl
      * True between onResume and onPause, i.e. while this activity is in the foreground.
      */
     protected boolean isShowing = false;
-    /**
-     * Shared by the two three-button dialogs. Their click handlers dismiss through this field.
-     */
-    private AlertDialog dialog;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -393,7 +389,8 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> impl
         final PayOrVipInfo info = GsonUtils.getObj(dialogInfoStr, PayOrVipInfo.class);
         if(info != null){
             ThirdButtonView thirdButtonView = new ThirdButtonView(this);
-
+            final AlertDialog dialog = new AlertDialog.Builder(context)
+                    .setView(thirdButtonView).create();
             thirdButtonView.setTitle(info.getTitle())
                     .setButton(info.getPay_item(), 0, new View.OnClickListener() {
                         @Override
@@ -401,9 +398,6 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> impl
                             if(listener != null){
                                 listener.onDialogClick(1008, info.getPay_params());
                             }
-                            // These handlers read the shared dialog field when clicked, not when
-                            // built. The field is assigned below before show(), so it is set by
-                            // the time a button can be pressed.
                             dialog.dismiss();
                         }
                     }).setButton(info.getVip_item(), 1, new View.OnClickListener() {
@@ -419,11 +413,6 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> impl
                 }
             });
 
-            // This overwrites the field that showAuthenticationOrPayDialog also uses. The button
-            // handlers of whichever of the two dialogs is open dismiss whatever dialog the field
-            // holds at click time.
-            dialog = new AlertDialog.Builder(context)
-                    .setView(thirdButtonView).create();
             dialog.show();
         }
     }
@@ -523,6 +512,8 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> impl
         final AuthenticationOrPayInfo info = GsonUtils.getObj(dialogInfoStr, AuthenticationOrPayInfo.class);
         if(info != null){
             ThirdButtonView thirdButtonView = new ThirdButtonView(this);
+            final AlertDialog dialog = new AlertDialog.Builder(context)
+                    .setView(thirdButtonView).create();
             thirdButtonView.setTitle(info.getTitle())
                     .setButton(info.getPay_item(), 0, new View.OnClickListener() {
                         @Override
@@ -546,8 +537,6 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> impl
                 }
             });
 
-            dialog = new AlertDialog.Builder(context)
-                    .setView(thirdButtonView).create();
             dialog.show();
         }
     }

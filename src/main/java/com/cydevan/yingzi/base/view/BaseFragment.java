@@ -81,18 +81,15 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         }
     }
 
-    /**
-     * Shared by both three-button prompts. Handlers read it at click time, so it always holds the
-     * most recently built dialog.
-     */
-    private Dialog choiceDialog;
-
     @Override
     public void showPayOrVIPDialog(String payOrVipInfoStr, final DialogNoticeClickListener listener) {
         final PayOrVipInfo info = GsonUtils.getObj(payOrVipInfoStr, PayOrVipInfo.class);
         if (info != null) {
             // Buttons sit at positions 0, 1 and 2: pay, VIP and cancel.
             final ThirdButtonView dialogView = new ThirdButtonView(context);
+            final Dialog dialog = new AlertDialog.Builder(context)
+                    .setView(dialogView)
+                    .create();
             dialogView.setTitle(info.getTitle())
                     .setButton(info.getPay_item(), 0, new View.OnClickListener() {
                         @Override
@@ -101,29 +98,24 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
                                 listener.onDialogClick(1008, info.getPay_params());
                             }
                             // Each button handler closes the dialog explicitly after its action.
-                            choiceDialog.dismiss();
+                            dialog.dismiss();
                         }
                     })
                     .setButton(info.getVip_item(), 1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             CommonUtils.jumpToOpenVip(context);
-                            choiceDialog.dismiss();
+                            dialog.dismiss();
                         }
                     })
                     .setButton("取消", 2, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            choiceDialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
 
-            // Assigned after the handlers are wired. They only read it on click, which happens
-            // after this assignment.
-            choiceDialog = new AlertDialog.Builder(context)
-                    .setView(dialogView)
-                    .create();
-            choiceDialog.show();
+            dialog.show();
         }
     }
 
@@ -187,6 +179,9 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
         final AuthenticationOrPayInfo info = GsonUtils.getObj(authenticationInfoStr, AuthenticationOrPayInfo.class);
         if (info != null) {
             final ThirdButtonView dialogView = new ThirdButtonView(context);
+            final Dialog dialog = new AlertDialog.Builder(context)
+                    .setView(dialogView)
+                    .create();
             dialogView.setTitle(info.getTitle())
                     .setButton(info.getPay_item(), 0, new View.OnClickListener() {
                         @Override
@@ -194,27 +189,24 @@ public abstract class BaseFragment<P extends IPresent> extends XLazyFragment<P> 
                             if (listener != null) {
                                 listener.onDialogClick(1008, info.getPay_params());
                             }
-                            choiceDialog.dismiss();
+                            dialog.dismiss();
                         }
                     })
                     .setButton(info.getAuth_item(), 1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             CommonUtils.jumpToAuthentication(context);
-                            choiceDialog.dismiss();
+                            dialog.dismiss();
                         }
                     })
                     .setButton("取消", 2, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            choiceDialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
 
-            choiceDialog = new AlertDialog.Builder(context)
-                    .setView(dialogView)
-                    .create();
-            choiceDialog.show();
+            dialog.show();
         }
     }
 

@@ -127,6 +127,7 @@ public class ImageLoadManager extends BaseManager {
 
 		// Nothing to load: the callback still fires, with null.
 		if (TextUtils.isEmpty(imageUrl)) {
+			imageView.setTag(R.id.imageloader_uri, null);
 			callback.onDisplayComplete(null);
 			return;
 		}
@@ -140,7 +141,7 @@ public class ImageLoadManager extends BaseManager {
 		File file = new File(imagePath);
 
 		// Try the locally cached file first, fall back to the remote url if it fails
-		if (file.exists() && file.getTotalSpace() > 0) {
+		if (file.exists() && file.length() > 0) {
 			GlideApp.with(context)
 					.asBitmap()
 					.load(file)
@@ -242,7 +243,7 @@ public class ImageLoadManager extends BaseManager {
 		imageView.setTag(R.id.imageloader_uri, imageUrl);
 		File file = new File(imagePath);
 
-		if (file.exists() && file.getTotalSpace() > 0) {
+		if (file.exists() && file.length() > 0) {
 			GlideApp.with(context)
 					.load(file)
 					.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCornersTransformation(CommonUtils.dip2px(10, context), 0)))

@@ -165,6 +165,7 @@ public abstract class BaseBroadcastItemPresent<T extends BaseBroadcastItemView> 
     sendPacket(req, "api/v1/broadcast/publishNewBroadcast", new StringSubscriber<String>() {
       @Override
       protected void handleNetError(NetError e) {
+        getView().dismissDialog();
         getView().showError(e);
       }
 
@@ -172,10 +173,10 @@ public abstract class BaseBroadcastItemPresent<T extends BaseBroadcastItemView> 
       public void onNext(String s) {
         RosebarBroadcast.UserPublishNewBroadcastAns ans = CommonUtils.converterJson2Pb(s,
             RosebarBroadcast.UserPublishNewBroadcastAns.class);
+        getView().dismissDialog();
         if (ans == null) {
           return;
         }
-        getView().dismissDialog();
         if (ans.getResultCode() == 0) {
           getView().updateBroadcast(ans.getBroadcastInfo());
         } else {
@@ -194,6 +195,7 @@ public abstract class BaseBroadcastItemPresent<T extends BaseBroadcastItemView> 
     sendPacket(req, "api/v1/broadcast/deleteBroadcast", new StringSubscriber<String>() {
       @Override
       protected void handleNetError(NetError e) {
+        getView().dismissDialog();
         getView().showError(e);
       }
 
@@ -228,6 +230,7 @@ public abstract class BaseBroadcastItemPresent<T extends BaseBroadcastItemView> 
 
       @Override
       protected void handleNetError(NetError e) {
+        getView().dismissDialog();
         getView().showError(e);
       }
     });
@@ -253,6 +256,7 @@ public abstract class BaseBroadcastItemPresent<T extends BaseBroadcastItemView> 
 
       @Override
       protected void handleNetError(NetError e) {
+        getView().dismissDialog();
         getView().showError(e);
       }
     });

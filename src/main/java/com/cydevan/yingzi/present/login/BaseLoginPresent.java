@@ -72,8 +72,11 @@ public class BaseLoginPresent<T extends BaseLoginActivity> extends BaseActivityP
                     sendLogin(info);
                 } catch (Exception e) {
                     // A null value from data makes the protobuf setter throw. That exception, or
-                    // one from sendLogin, is only printed, and no login request is sent.
+                    // one from sendLogin, is printed, the waiting dialog is closed and a short
+                    // toast is shown.
                     e.printStackTrace();
+                    getView().dismissDialog();
+                    getView().getvDelegate().toastShort("失败：" + e.getMessage());
                 }
             }
 

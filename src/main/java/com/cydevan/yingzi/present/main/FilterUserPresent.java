@@ -65,6 +65,7 @@ public class FilterUserPresent extends BaseActivityPresent<FilterUserActivity> {
                     getV().dealHomePageInfo(builder.build(), isRefresh);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleNetError(new NetError(e, NetError.ParseError));
                 }
             }
         });

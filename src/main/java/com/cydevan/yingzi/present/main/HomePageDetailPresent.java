@@ -52,6 +52,7 @@ public class HomePageDetailPresent extends BaseFragmentPresent<HomePageDetailFra
                     getV().dealHomePageInfo(builder.build(), isRefresh);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleNetError(new NetError(e, NetError.ParseError));
                 }
             }
         });

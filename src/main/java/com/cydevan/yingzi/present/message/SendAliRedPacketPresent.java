@@ -38,12 +38,15 @@ public class SendAliRedPacketPresent extends BaseActivityPresent<SendAliRedPacke
             @Override
             public void onSendPacketCallBack(int code, String msg, Message message) {
                 try {
-                    // There is no code check here: the cast answer reaches dealSendRedPacket for
-                    // every result.
+                    // dealSendRedPacket reads the result code; no answer (timeout, no network) toasts msg.
                     getV().runOnUiThread(() -> {
-                        AoelailiaoEnvelope.UserGrantEnvelopeInfoAns ans = (AoelailiaoEnvelope.UserGrantEnvelopeInfoAns) message;
                         getV().dismissDialog();
-                        getV().dealSendRedPacket(ans);
+                        if (message != null) {
+                            AoelailiaoEnvelope.UserGrantEnvelopeInfoAns ans = (AoelailiaoEnvelope.UserGrantEnvelopeInfoAns) message;
+                            getV().dealSendRedPacket(ans);
+                        } else {
+                            getV().getvDelegate().toastShort(msg);
+                        }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -59,15 +62,19 @@ public class SendAliRedPacketPresent extends BaseActivityPresent<SendAliRedPacke
         getV().showWaitingDialog();
         MessageApi.getInstance().getActivityService().getMessageInfoManager().getRedPacketPayInfo(envelopeId, payType, new SendPacketCallBack() {
             @Override
-            public void onSendPacketCallBack(int code, String msg, final Message message) {
+            public void onSendPacketCallBack(int code, final String msg, final Message message) {
                 try {
                     getV().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // 下面处理主线程任务
                             getV().dismissDialog();
-                            // This cast also runs for every result code.
-                            getV().onGetPayInfo((AoelailiaoEnvelope.UserGetEnvelopePayOrderInfoAns) message);
+                            // onGetPayInfo reads the result code; no answer toasts msg.
+                            if (message != null) {
+                                getV().onGetPayInfo((AoelailiaoEnvelope.UserGetEnvelopePayOrderInfoAns) message);
+                            } else {
+                                getV().getvDelegate().toastShort(msg);
+                            }
                         }
                     });
                 } catch (Exception e) {

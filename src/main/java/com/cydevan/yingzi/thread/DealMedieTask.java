@@ -44,14 +44,15 @@ public class DealMedieTask extends AsyncTask<Object, Integer, List<String>> {
     @SuppressLint("DefaultLocale")
     protected List<String> doInBackground(Object... params) {
         List<String> list = null;
+        Handler handler = null;
+        List<ImageInfo> imageInfoList = new ArrayList<>();
         try {
             // A wrong param type throws here, before the list exists, so no message is sent and
             // null is returned.
             List<LocalMedia> medieList = (List<LocalMedia>) params[0];
             Context context = (Context) params[1];
-            Handler handler = (Handler) params[2];
+            handler = (Handler) params[2];
             list = new ArrayList<>();
-            List<ImageInfo> imageInfoList = new ArrayList<>();
             for (LocalMedia media : medieList) {
                 byte[] bytes = null;
                 ImageInfo imageInfo = new ImageInfo();
@@ -122,9 +123,15 @@ public class DealMedieTask extends AsyncTask<Object, Integer, List<String>> {
             message.obj = imageInfoList;
             handler.sendMessage(message);
         } catch (Exception e) {
-            // Any other failure is only logged. No handler message is sent, and the paths
-            // collected so far are returned.
+            // Any other failure is logged and, once the handler is known, reported as 2004. The
+            // paths collected so far are returned.
             e.printStackTrace();
+            if (handler != null) {
+                Message message = handler.obtainMessage();
+                message.what = 2004;
+                message.obj = imageInfoList;
+                handler.sendMessage(message);
+            }
         }
         return list;
     }

@@ -65,7 +65,9 @@ public class DealPicTask extends AsyncTask<Object, Integer, List<String>> {
                     // kept uncompressed.
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(item.getOriginalPath(), options);
-                    if (options.outMimeType.contains("gif")) {
+                    if (options.outMimeType == null) {
+                        // An unreadable header leaves bytes null, which ends the batch below.
+                    } else if (options.outMimeType.contains("gif")) {
                         bytes = FileUtil.getFileContent(item.getOriginalPath());
                         imageInfo.height = options.outHeight;//原始高度
                         imageInfo.width = options.outWidth;//原始宽度

@@ -118,6 +118,9 @@ public class HttpGetFileRunnable implements Runnable {
                     }
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("http " + response.code());
+                        }
                         response.body().contentLength();
 
 

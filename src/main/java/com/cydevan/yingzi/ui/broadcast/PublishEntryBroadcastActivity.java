@@ -503,6 +503,7 @@ public class PublishEntryBroadcastActivity extends BasePublishBroadcastActivity<
                             sb.append(list.get(i));
                         }
                         mAppointmentExpectUser.setText(sb);
+                        checkCando();
                     }
                 }
             });

@@ -180,6 +180,9 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresent> {
                 mUserProfession.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (mItemListAns == null) {
+                            return;
+                        }
                         StringSelectDialog stringSelectDialog = new StringSelectDialog(EditUserInfoActivity.this);
                         stringSelectDialog.setListener(new StringSelectDialog.OnStringSelectListener() {
                             @Override
@@ -837,6 +840,9 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresent> {
                 stringSelectDialog2.show();
                 break;
             case R.id.party_items:
+                if (mItemListAns == null) {
+                    break;
+                }
                 StringSelectDialog stringSelectDialog4 = new StringSelectDialog(this);
                 stringSelectDialog4.setListener(new StringSelectDialog.OnStringSelectListener() {
                     @Override
@@ -852,6 +858,9 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresent> {
                 stringSelectDialog4.show();
                 break;
             case R.id.condition:
+                if (mItemListAns == null) {
+                    break;
+                }
                 StringSelectDialog stringSelectDialog3 = new StringSelectDialog(this);
                 stringSelectDialog3.setListener(new StringSelectDialog.OnStringSelectListener() {
                     @Override
@@ -914,6 +923,9 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresent> {
                 CommonUtils.jumpRouter(RoseBarApplication.SERVER_URL, EditUserInfoActivity.this);
                 break;
             case R.id.education:
+                if (mItemListAns == null) {
+                    break;
+                }
                 StringSelectDialog stringSelectDialog7 = new StringSelectDialog(this);
                 stringSelectDialog7.setListener(new StringSelectDialog.OnStringSelectListener() {
                     @Override
@@ -934,6 +946,9 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresent> {
                 stringSelectDialog7.show();
                 break;
             case R.id.income:
+                if (mItemListAns == null) {
+                    break;
+                }
                 StringSelectDialog stringSelectDialog8 = new StringSelectDialog(this);
                 stringSelectDialog8.setListener(new StringSelectDialog.OnStringSelectListener() {
                     @Override

@@ -47,6 +47,8 @@ public class WalletJobsTest {
         OpenVipActivity open = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
         RecyclerView items = open.findViewById(R.id.vip_item);
         assertTrue(idleUntil(() -> items.getChildCount() == 3));
+        assertEquals(View.VISIBLE, open.findViewById(R.id.vip_tips_layout).getVisibility());
+        assertEquals("会员", ((TextView) open.findViewById(R.id.vip_tips)).getText().toString());
         items.getChildAt(0).performClick();
         open.findViewById(R.id.pay_confirm).performClick();
 

@@ -250,7 +250,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresent> {
     public void refreshTips(String tips) {
         if (!TextUtils.isEmpty(tips)) {
             mVipTips.setText(tips);
-            mVipTipsLayout.setVisibility(View.GONE);
+            mVipTipsLayout.setVisibility(View.VISIBLE);
             // svip_enter stays hidden when an SVIP page is already shown (state 0 or 2) or when
             // the user's isVip is 3.
             if (openState == 0 || openState == 2

@@ -23,10 +23,12 @@ import org.json.JSONObject;
 
 public class StartActivity extends BaseActivity {
 
+    private final Handler mSplashHandler = new Handler();
+
     @Override
     public void initContainerView(Bundle savedInstanceState) {
         // After 2000 ms the splash routes to main or login and then finishes itself.
-        new Handler().postDelayed(new Runnable() {
+        mSplashHandler.postDelayed(new Runnable() {
             public void run() {
                 turntoActivity();
             }
@@ -63,6 +65,12 @@ public class StartActivity extends BaseActivity {
         super.onNewIntent(intent);
         ShareInstall.getInstance().getWakeUpParams(intent, wakeUpListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

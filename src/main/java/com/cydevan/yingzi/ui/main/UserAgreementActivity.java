@@ -74,6 +74,7 @@ public class UserAgreementActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
         ViewGroup parent = (ViewGroup) getWindow().getDecorView();
         parent.removeAllViews();
@@ -112,7 +113,7 @@ public class UserAgreementActivity extends BaseActivity {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == progressBar.getVisibility()) {
+                    if (View.VISIBLE != progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(newProgress);

@@ -595,8 +595,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresent>
             int weight = mInfo.getUserExtentInfo().getWeight();
             if (weight <= 0)
                 mUserInfoWeight.setVisibility(View.GONE);
-            else
+            else {
+                mUserInfoWeight.setVisibility(View.VISIBLE);
                 mUserInfoWeight.setText(weight + "kg");
+            }
 
             // r is a drawable resource id; 0 means there is no label to show.
             int r = CommonUtils.getUserAuthOrVipLabel(mInfo);
@@ -1051,6 +1053,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresent>
                 // evaluateUser runs when it reaches 0. With 3 photos it runs after the third
                 // success. URLs are added in completion order, and a failed upload never
                 // decrements the count.
+                mPhoto = new ArrayList<>();
                 mPhoneCount = photoModels2.size();
                 for (PhotoModel model2 : photoModels2) {
                     ThreadPoolManager.getInstance().executeThread(new UploadImageTask(model2.getOriginalPath(), context, new UploadFileCallback() {
@@ -1060,11 +1063,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresent>
                                         getvDelegate().toastShort("上传图片失败");
                                         return;
                                     }
-                                    mPhoneCount--;
-                                    mPhoto.add(httpPath);
-                                    if (mPhoneCount == 0) {
-                                        dismissDialog();
-                                        getP().evaluateUser(mUid, mEvaluationInfos, mPhoto);
+                                    synchronized (UserInfoActivity.this) {
+                                        mPhoneCount--;
+                                        mPhoto.add(httpPath);
+                                        if (mPhoneCount == 0) {
+                                            dismissDialog();
+                                            getP().evaluateUser(mUid, mEvaluationInfos, mPhoto);
+                                        }
                                     }
                                 }
 

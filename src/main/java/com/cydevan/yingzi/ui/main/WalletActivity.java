@@ -275,11 +275,6 @@ public class WalletActivity extends BaseActivity<WalletPresent> {
             }
         });
 
-        if (mInfo != null) {
-            aliAccountHolder.mAliAccountId.setText(mInfo.getAccountId());
-            aliAccountHolder.mAliAccountName.setText(mInfo.getAccountName());
-        }
-
         aliAccountHolder.mAliAccountShade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

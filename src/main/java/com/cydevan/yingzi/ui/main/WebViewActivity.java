@@ -48,6 +48,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
         ((ViewGroup) getWindow().getDecorView()).removeAllViews();
         super.finish();
@@ -77,7 +78,7 @@ public class WebViewActivity extends BaseActivity {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == progressBar.getVisibility())
+                    if (View.VISIBLE != progressBar.getVisibility())
                         progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(newProgress);
                 }

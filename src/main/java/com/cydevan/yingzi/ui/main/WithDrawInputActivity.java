@@ -176,10 +176,11 @@ public class WithDrawInputActivity extends BaseActivity<WithDrawInputPresent> {
             public void afterTextChanged(Editable s) {
                 int withDrawAmount = 0;
                 try {
-                    // Empty text, non-numeric text and values beyond int range all leave the
-                    // amount at 0.
+                    // Empty text and non-numeric text leave the amount at 0. Digits beyond int
+                    // range count as above the balance.
                     withDrawAmount = Integer.parseInt(s.toString());
                 } catch (Exception e) {
+                    if (s.length() > 0 && TextUtils.isDigitsOnly(s)) withDrawAmount = Integer.MAX_VALUE;
                 }
                 updateButton();
                 // An amount above the balance is rewritten to the balance and the cursor moves to

@@ -97,6 +97,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresent> implements A
     private int onLineState = 0;
 
     private AMapLocationClient locationClient;
+    private GpsReceiver gpsReceiver;
     @BindView(R.id.first_funs)
     ImageView mFirstFuns;
     @BindView(R.id.second_funs)
@@ -137,6 +138,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresent> implements A
         mContainer.setOffscreenPageLimit(3);
         getP().loadUserInfo();
         initLocation();
+        registerGpsReceiver();
         initCitySelectDialog();
         getP().getFunsList();
     }
@@ -374,6 +376,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresent> implements A
         IntentFilter filter = new IntentFilter();
         filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         GpsReceiver receiver = new GpsReceiver();
+        gpsReceiver = receiver;
         context.registerReceiver(receiver, filter);
         receiver.setGpsStateChangedListener(new GpsReceiver.OnGpsStateChangedListener() {
             @Override
@@ -382,6 +385,19 @@ public class HomePageFragment extends BaseFragment<HomePagePresent> implements A
                 mLocalOpenState.setVisibility(isOpen ? View.GONE : View.VISIBLE);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gpsReceiver != null) {
+            context.unregisterReceiver(gpsReceiver);
+            gpsReceiver = null;
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -296,6 +296,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
                 if (medias == null || medias.isEmpty()) {
                     return;
                 }
+                uploadingCount = medias.size();
                 // The dialog is shown once for the whole batch. uploadSelectedMedia closes it when
                 // the chain ends or fails.
                 showWaitingDialog();
@@ -661,8 +662,9 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
     }
 
     /**
-     * Called once for every photo operation the upload chain sends. The waiting dialog closes only
-     * when uploadingCount reaches zero; the upload failure paths decrement the same counter.
+     * Called once for every photo operation the upload chain sends. The waiting dialog closes
+     * when uploadingCount reaches zero or the chain stops; the upload failure paths decrement the
+     * same counter.
      */
     public void dealOperationPhotoInfo(RosebarLogin.UserOperateAlbumPhotoAns response, List<LocalMedia> medias) {
         uploadingCount--;
@@ -670,6 +672,7 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
             dismissDialog();
         }
         if (response == null) {
+            dismissDialog();
             return;
         }
         // On success the next item is uploaded. Once the list is empty, the profile is reloaded so

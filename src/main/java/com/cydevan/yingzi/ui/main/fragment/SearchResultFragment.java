@@ -400,6 +400,16 @@ public class SearchResultFragment
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The already-granted path also rebuilds the tabs from the cached user. The prompted path only
      * starts location.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cydevan.yingzi.cache.MessageCache;
 import com.cydevan.yingzi.ui.main.ServerMsgActivity;
@@ -164,6 +165,27 @@ public class ChatJobsTest {
                 .setMsgContent(AoelailiaoMessage.MsgContentInfo.newBuilder().setMsgContentType(1).setStringContent("晚上好")));
         NoticeJobsTest.waitFor(() -> MessageCache.getInstant().getRecentContact(other.uid) != null);
         assertEquals(1, MessageCache.getInstant().getRecentContact(other.uid).getUnreadCnt());
+    }
+
+    /** Job 49: with more than 15 messages unread, the private chat opens with the jump to the first of them, counting them. */
+    @Test
+    public void privateChatCountsUnread() throws Exception {
+        int uid = connect("13748000007").getUserDetailInfo().getUserInfo().getUid();
+        Store.User other = TestRoseBarApplication.backend.store.newUser();
+        AtomicBoolean online = new AtomicBoolean();
+        MessageApi.getInstance().sendAppInfo(0, (code, desc, answer) -> online.set(code == 0));
+        NoticeJobsTest.waitFor(online::get);
+        for (int i = 0; i < 16; i++) {
+            Chats.deliver(TestRoseBarApplication.messageServer, AoelailiaoMessage.MsgInfo.newBuilder().setFromId(other.uid).setToId(uid)
+                    .setMsgShowType(1).setClientMsgUuid("in-" + uid + "-" + i)
+                    .setMsgContent(AoelailiaoMessage.MsgContentInfo.newBuilder().setMsgContentType(1).setStringContent("在吗" + i)));
+        }
+        NoticeJobsTest.waitFor(() -> MessageCache.getInstant().getRecentContact(other.uid) != null
+                && MessageCache.getInstant().getRecentContact(other.uid).getUnreadCnt() == 16);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("uid", other.uid);
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        assertEquals("<<16条消息", ((TextView) chat.findViewById(R.id.scroll_to_old)).getText().toString());
     }
 
     /** Logs a new user in and connects the message library, as BaseLoginActivity.dealLoginResult does. */

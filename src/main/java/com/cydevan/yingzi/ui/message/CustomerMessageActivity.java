@@ -93,11 +93,11 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
      */
     protected static final int LOAD_MESSAGE_CNT = 20;
     /**
-     * Static sensor fields are shared by all instances and are nulled in clearAll.
+     * Sensor fields belong to this instance and are nulled in clearAll.
      */
-    private static Sensor proximitySensor;
-    private static SensorManager sensorManager;
-    private static Sensor accelerometerSensor;
+    private Sensor proximitySensor;
+    private SensorManager sensorManager;
+    private Sensor accelerometerSensor;
 
     /**
      * 艾特相关
@@ -130,7 +130,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
     private Dialog soundVolumeDialog = null;
 
     private InputMethodManager inputManager = null;
-    private float mTime;
+    private volatile float mTime;
 
     protected Handler msgHandler = null;
     protected Handler uiHandler;
@@ -257,10 +257,14 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
      * more than 15 unread, a "jump to first unread" label is shown.
      */
     private void handleUnreadMsgs() {
-        mUnreadCount = clearUnreadCnt();
+        int unreadCnt = clearUnreadCnt();
+        // A later call with nothing new keeps the count while the jump label is still shown.
+        if (unreadCnt > 0 || mScrollTop.getVisibility() != View.VISIBLE) {
+            mUnreadCount = unreadCnt;
+        }
 
         mScrollTop.setText("<<" + mUnreadCount + "条消息");
-        if (mUnreadCount > 15) {
+        if (unreadCnt > 15) {
             mScrollTop.setVisibility(View.VISIBLE);
             lvPTR.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -1391,21 +1395,21 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
         if (soundVolumeDialog != null && soundVolumeDialog.isShowing()) {
             if (db < 1300) {
                 soundVolumeImg.setImageResource(R.drawable.tt_sound_volume_01);
-            } else if (db > 1300 && db < 1350) {
+            } else if (db >= 1300 && db < 1350) {
                 soundVolumeImg.setImageResource(R.drawable.tt_sound_volume_02);
-            } else if (db > 1350 && db < 1400) {
+            } else if (db >= 1350 && db < 1400) {
                 soundVolumeImg.setImageResource(R.drawable.tt_sound_volume_03);
-            } else if (db > 1400 && db < 1450) {
+            } else if (db >= 1400 && db < 1450) {
                 soundVolumeImg.setImageResource(R.drawable.tt_sound_volume_04);
-            } else if (db > 1450 && db < 1500) {
+            } else if (db >= 1450 && db < 1500) {
                 soundVolumeImg.setImageResource(R.drawable.tt_sound_volume_05);
-            } else if (db > 1500 && db < 1550) {
+            } else if (db >= 1500 && db < 1550) {
                 soundVolumeImg.setImageResource(R.drawable.tt_sound_volume_06);
-            } else if (db > 1550 && db < 1600) {
+            } else if (db >= 1550 && db < 1600) {
                 soundVolumeImg.setImageResource(R.drawable.tt_sound_volume_07);
-            } else if (db > 1600 && db < 1650) {
+            } else if (db >= 1600 && db < 1650) {
                 soundVolumeImg.setImageResource(R.drawable.tt_sound_volume_08);
-            } else if (db > 1650) {
+            } else if (db >= 1650) {
                 soundVolumeImg.setImageResource(R.drawable.tt_sound_volume_09);
             }
         }
@@ -1491,8 +1495,8 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
     }
 
     /**
-     * Observers are unregistered before super.onDestroy. clearAll also nulls the static sensor
-     * fields shared by every instance of this activity.
+     * Observers are unregistered before super.onDestroy. clearAll also nulls this instance's
+     * sensor fields.
      */
     @Override
     protected void onDestroy() {
@@ -1502,6 +1506,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
         }
         AudioPlayer.getInstant(this).stop();
         UserCache.getInstance().setSessionId(0);
+        unRegisterSensor();
         clearAll();
 
         if (mInternalObserver != null) {
@@ -1890,8 +1895,9 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
                 recordAudioBtn.setText(getResources().getString(
                         R.string.tip_for_voice_forward));
                 // Releasing more than 50 px above the press point cancels the recording and
-                // discards it. Any other release ends the recording through release(), which leads
-                // to recordFinish and then onRecordVoiceEnd.
+                // discards it. Any other release of at least 0.5 s ends the recording through
+                // release(), which leads to recordFinish and then onRecordVoiceEnd; a shorter one
+                // is cancelled.
                 if (y1 - y2 > 50) {
                     // 取消录音
                     if (mRecordManager.isPrepared()) {
@@ -1911,7 +1917,11 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
                     }
                     if (mRecordManager.isPrepared()) {
                         XLog.i("MessageActivity#stop record");
-                        mRecordManager.release();
+                        if (mTime >= 0.5) {
+                            mRecordManager.release();
+                        } else {
+                            mRecordManager.cancel();
+                        }
                     }
 
                 }
@@ -2013,6 +2023,9 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
                 @Override
                 public void run() {
 
+                    if (lvPTR == null) {
+                        return;
+                    }
                     int count = adapter.getItemCount();
                     lvPTR.scrollToPosition(count - 1);
                 }

@@ -100,7 +100,7 @@ public class OperationUserPhotoInfoActivity extends BaseActivity<OperationUserPh
             ImageLoadManager.getInstant().loadBitmap(context, mSelectInfo.getPhotoUrl(), mPhotoInfo);
         }
 
-        if (mSelectInfo.getPhotoType() == 2) {
+        if (mSelectInfo != null && mSelectInfo.getPhotoType() == 2) {
             mPhotoIsBurnAfterRead.setChecked(true);
         } else {
             mPhotoIsBurnAfterRead.setChecked(false);
@@ -241,11 +241,11 @@ public class OperationUserPhotoInfoActivity extends BaseActivity<OperationUserPh
     }
 
     /**
-     * Copies the PhotoInfo and replaces only the URL and the photo type, then sends it with the
-     * operation type from the intent.
+     * Copies the PhotoInfo (a new one for type 1) and replaces only the URL and the photo type,
+     * then sends it with the operation type from the intent.
      */
     private void uploadOk(String imgUrl) {
-        mSelectInfo = mSelectInfo.toBuilder().setPhotoUrl(imgUrl).setPhotoType(mPhotoIsBurnAfterRead.isChecked() ? 2 : 1).build();
+        mSelectInfo = (mSelectInfo == null ? RosebarCommon.PhotoInfo.newBuilder() : mSelectInfo.toBuilder()).setPhotoUrl(imgUrl).setPhotoType(mPhotoIsBurnAfterRead.isChecked() ? 2 : 1).build();
         getP().operationUserPhotoInfo(mSelectInfo, mOperationType);
     }
 }

@@ -1164,13 +1164,13 @@ public class CommonUtils {
      * @return
      */
     public static int getPriceCents(String yuan) {
-        float yuanFloat = 0;
+        double yuanFloat = 0;
         try {
-            yuanFloat = Float.valueOf(yuan);
+            yuanFloat = Double.valueOf(yuan);
         } catch (Exception e) {
 
         }
-        return (int) (yuanFloat * 100);
+        return (int) Math.round(yuanFloat * 100);
     }
     /**
      * Uses a thread-safe connection manager with http on 80 and https on 443. Any setup failure
@@ -1618,8 +1618,8 @@ public class CommonUtils {
         }
         finally{
             try {
-                is.close();
-                con.disconnect();
+                if (is != null) is.close();
+                if (con != null) con.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -196,6 +196,7 @@ public class UserInfoJobsTest {
         her.followed.add(TestRoseBarApplication.backend.store.byPhone.get("13720000092").uid);
         profile.findViewById(R.id.user_evaluate).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去评价") != null);
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "她的真实评价"));
         tap("去评价");
         waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "匿名评价") != null);
         tap("匿名评价");

@@ -81,7 +81,6 @@ public class EvaluateInputUtil {
     public void showSeeDialog(int type, List<RosebarCommon.EvaluationInfo> infos, View.OnClickListener listener) {
 
         holder.mSubtitle.setText(type == 2 ? "她的真实评价" : "他的真实评价");
-        holder.mSubtitle.setText("你的真实评价");
 
         showSeeDialog(infos, listener);
     }
@@ -97,6 +96,7 @@ public class EvaluateInputUtil {
         itemAdapter.addData(infos);
 
         holder.mPopConfirm.setText("去评价");
+        holder.mPopConfirm.setVisibility(View.VISIBLE);
         holder.mPopConfirm.setOnClickListener(listener);
         holder.mEvaluateReport.setVisibility(View.GONE);
         dialog.show();
@@ -124,6 +124,7 @@ public class EvaluateInputUtil {
         itemAdapter.setOperationType(2);
 
         holder.mPopConfirm.setText("匿名评价");
+        holder.mPopConfirm.setVisibility(View.VISIBLE);
         holder.mPopConfirm.setOnClickListener(listener);
         holder.mEvaluateReport.setVisibility(View.VISIBLE);
         holder.mEvaluateReport.setOnClickListener(new View.OnClickListener() {

@@ -50,16 +50,14 @@ public class GsonUtils {
 
     public static <T> List<T> getObjList(JsonObject jsonObject, Class<T> cls) {
         List<T> objList = new ArrayList<>();
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, cls).getType();
         objList = new Gson().fromJson(jsonObject, type);
         return objList;
     }
 
     public static <T> List<T> getObjList(String jsonString, Class<T> cls) {
         List<T> objList = new ArrayList<>();
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, cls).getType();
         objList = new Gson().fromJson(jsonString, type);
         return objList;
     }

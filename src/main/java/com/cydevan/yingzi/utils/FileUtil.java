@@ -173,6 +173,10 @@ public class FileUtil {
             inChannel.transferTo(0, inChannel.size(), out.getChannel());
         } catch (IOException e) {
             e.printStackTrace();
+            if (out != null) {
+                close(out);
+                target.delete();
+            }
         } finally {
             close(in);
             close(out);

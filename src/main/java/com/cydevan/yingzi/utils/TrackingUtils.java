@@ -61,7 +61,7 @@ public class TrackingUtils {
             trackingBean.context._tz = "+8";
             trackingBean.context._ryos = "Android";
             trackingBean.context._rydevicetype = Build.MODEL;
-            trackingBean.context._ryosversion = Build.MODEL;
+            trackingBean.context._ryosversion = Build.VERSION.RELEASE;
             trackingBean.context._app_version = CommonUtils.getVersionName(RoseBarApplication.getContext());
             trackingBean.context._lib_version = "1.7.1";
             // Milliseconds since the epoch, taken when the body is built, not when the callback
@@ -157,11 +157,12 @@ public class TrackingUtils {
             public void onActivityDestroyed(Activity activity) {
                 String className = activity.getClass().getName();
                 System.out.println(className + " ---------> Destroy");
-                // An empty map means no activity is resumed. This is taken as app exit: the total
-                // is reported and the SDK is shut down.
-                if (startTimes.isEmpty()) {
+                // An empty map outside a configuration change means no activity is resumed. This
+                // is taken as app exit: the total is reported, then cleared, and the SDK is shut down.
+                if (startTimes.isEmpty() && !activity.isChangingConfigurations()) {
                     System.out.println("软件退出");
                     TrackingUtils.setAppDuration(osTime);
+                    osTime = 0;
                     TrackingUtils.exitSdk();
                 }
             }

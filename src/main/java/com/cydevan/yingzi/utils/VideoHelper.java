@@ -13,10 +13,13 @@ public class VideoHelper {
     public static Bitmap getFirstFrame(Context mContext, String videoPath) {
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoPath);
-            Bitmap b = mmr.getFrameAtTime(0);
-            mmr.release();
-            return b;
+            try {
+                mmr.setDataSource(videoPath);
+                Bitmap b = mmr.getFrameAtTime(0);
+                return b;
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,28 +38,30 @@ public class VideoHelper {
 
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoPath);
-            time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String widthStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String heightStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            try {
+                mmr.setDataSource(videoPath);
+                time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String widthStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String heightStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
-            String videoRotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            // Only a rotation of "90" swaps the two, giving display orientation. Other rotations
-            // keep the raw order.
-            if ("90".equals(videoRotation)) {
-                imageInfo.width = Integer.parseInt(heightStr);
-                imageInfo.height = Integer.parseInt(widthStr);
-            } else {
-                imageInfo.width = Integer.parseInt(widthStr);
-                imageInfo.height = Integer.parseInt(heightStr);
+                String videoRotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                // Only a rotation of "90" swaps the two, giving display orientation. Other rotations
+                // keep the raw order.
+                if ("90".equals(videoRotation)) {
+                    imageInfo.width = Integer.parseInt(heightStr);
+                    imageInfo.height = Integer.parseInt(widthStr);
+                } else {
+                    imageInfo.width = Integer.parseInt(widthStr);
+                    imageInfo.height = Integer.parseInt(heightStr);
+                }
+
+                int duration = Integer.parseInt(time);
+                // Duration metadata is in milliseconds, and integer division truncates it. For
+                // example, 4999 becomes 4 seconds.
+                imageInfo.duration = duration / 1000;
+            } finally {
+                mmr.release();
             }
-
-            int duration = Integer.parseInt(time);
-            // Duration metadata is in milliseconds, and integer division truncates it. For
-            // example, 4999 becomes 4 seconds.
-            imageInfo.duration = duration / 1000;
-
-            mmr.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

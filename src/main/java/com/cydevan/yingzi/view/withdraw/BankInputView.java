@@ -70,6 +70,7 @@ public class BankInputView extends RelativeLayout implements BaseWithDrawHeader 
         @Override
         public void afterTextChanged(Editable s) {
             setBankTitle("");
+            lookupCardNumber = null;
             String cardNumber = s.toString().trim();
             if (cardNumber.length() >= MIN_CARD_LENGTH) {
                 lookUpBank(cardNumber);

@@ -164,6 +164,7 @@ public class WechatInputView extends RelativeLayout implements BaseWithDrawHeade
                     activity.dismissDialog();
                     activity.getvDelegate().toastShort("获取第三方登录信息失败，错误码：" + action);
                     XLog.d("TestData", "发生错误：" + action);
+                    return;
                 }
                 if (openId == null || TextUtils.isEmpty(openId)) {
                     activity.dismissDialog();

@@ -316,10 +316,10 @@ public class ATDragView extends View {
                 // The index comes from the raw x, while the handle snaps to the start of that slot
                 // plus edgePadding+margin. With itemWidth 240 and x 500, the index is 2 and the
                 // handle goes to 480+30+30=540.
-                leftPosition = positionForX((int) event.getX());
+                leftPosition = Math.min(positionForX((int) event.getX()), rightPosition);
                 leftX = leftX - rightX < 0 ? snapToItemLeft((int) event.getX()) + edgePadding + margin : rightX;
             } else if (DragState.RIGHT_HANDLE == dragMode) {
-                rightPosition = positionForX((int) event.getX());
+                rightPosition = Math.max(positionForX((int) event.getX()), leftPosition);
                 rightX = rightX - leftX <= 0 ? leftX : snapToItemLeft((int) event.getX()) + edgePadding + margin;
             }
             // The listener gets label indices, not pixels, on both UP and CANCEL.
@@ -424,7 +424,7 @@ public class ATDragView extends View {
      * @return
      */
     private int snapToItemLeft(int x) {
-        if (labels == null)
+        if (labels == null || labels.size() < 2)
             return 0;
         int length = labels.size() - 1;
         int itemWidth = getItemWidth(length);
@@ -434,7 +434,7 @@ public class ATDragView extends View {
     }
 
     private int positionForX(int x) {
-        if (labels == null)
+        if (labels == null || labels.size() < 2)
             return 0;
 
         int result = x / getItemWidth(labels.size()-1);

@@ -153,6 +153,7 @@ public class BustSelectDialog extends Dialog {
             @Override
             public void onItemClick(int position, String model, int tag, SelectStringAdapter.SelectCityHolder holder) {
                 selectAdapter.removeElement(model);
+                selectedCity = "";
                 stringAdapter.setSelectCity(selectAdapter.getDataSource());
             }
         });

@@ -5,7 +5,10 @@ import static com.cydevan.yingzi.UserInfoJobsTest.tap;
 import static com.cydevan.yingzi.UserInfoJobsTest.waitFor;
 import static com.cydevan.yingzi.UserInfoJobsTest.woman;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +21,13 @@ import com.cydevan.yingzi.ui.main.FunsUserActivity;
 import com.cydevan.yingzi.ui.main.SearchResultActivity;
 import com.cydevan.yingzi.ui.main.MainActivity;
 import com.cydevan.yingzi.ui.main.AuthenticationActivity;
+import com.cydevan.yingzi.widget.CitySelectDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
@@ -49,6 +54,20 @@ public class HomeJobsTest {
         TestRoseBarApplication.storeLogin("13721000012", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> anyListFilled(main.getWindow().getDecorView()));
+    }
+
+    /** Job 17: the home title's city dialog goes into a province and back; back once more at the provinces closes it. */
+    @Test
+    public void cityDialogBackCloses() throws Exception {
+        TestRoseBarApplication.storeLogin("13721000041", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_title).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CitySelectDialog && dialog.isShowing());
+        NoticeJobsTest.row(dialog.findViewById(R.id.city_content), 1).performClick(); // a province (row 0 is 附近)
+        dialog.findViewById(R.id.select_back).performClick();
+        dialog.findViewById(R.id.select_back).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     /** Job 18: a VIP man taps the fans strip; FunsUserActivity lists the woman who follows him. */

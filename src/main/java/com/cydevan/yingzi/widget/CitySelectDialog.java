@@ -149,6 +149,7 @@ public class CitySelectDialog extends Dialog{
                         cancelListener.onCityCanceled();
                     }
                 } else {
+                    cityAdapter.setType(1);
                     resetProvince();
                     mSelectBack.setText("取消");
                 }

@@ -86,6 +86,10 @@ public class EmojiconsViewPagerFragment extends Fragment implements ViewPager.On
         viewPager = (ViewPager) view.findViewById(R.id.emoji_viewpager);
         indexView = (LinearLayout) view.findViewById(R.id.emoji_index_view);
         //准备数据
+        emojiData.clear();
+        pageCategories.clear();
+        pageCounts.clear();
+        lastCategory = 0;
         emojiData.add(People.DATA);
         emojiData.add(Nature.DATA);
         emojiData.add(Objects.DATA);
@@ -391,8 +395,8 @@ public class EmojiconsViewPagerFragment extends Fragment implements ViewPager.On
         }
         //设置tabView
         selectTab(category);
-        // Save the category that the user has last opened
-        recentsManager.setRecentPage(category);
+        // Save the page that the user has last opened
+        recentsManager.setRecentPage(position);
     }
 
     @Override

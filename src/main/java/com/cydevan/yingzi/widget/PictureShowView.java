@@ -78,9 +78,9 @@ public class PictureShowView extends LinearLayout{
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         mProgressbar.hideProgress();
                         mImageView.setImageDrawable(getResources().getDrawable(R.drawable.tt_load_false_mine));
-                        // Returning false means Glide still hands the result to the into() target
+                        // Returning true means Glide does not hand the failure to the into() target
                         // after this listener runs.
-                        return false;
+                        return true;
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class PictureShowView extends LinearLayout{
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         mProgressbar.hideProgress();
                         mImageView.setImageDrawable(getResources().getDrawable(R.drawable.tt_load_false_mine));
-                        return false;
+                        return true;
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class PictureShowView extends LinearLayout{
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     mProgressbar.hideProgress();
                     mImageView.setImageDrawable(getResources().getDrawable(R.drawable.tt_load_false_mine));
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -141,7 +141,7 @@ public class PictureShowView extends LinearLayout{
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 mProgressbar.hideProgress();
                 mImageView.setImageDrawable(getResources().getDrawable(R.drawable.tt_load_false_mine));
-                return false;
+                return true;
             }
 
             @Override
@@ -189,6 +189,8 @@ public class PictureShowView extends LinearLayout{
                     // On failure only the stack trace is printed; mBitmapPath keeps its previous
                     // value.
                     e.printStackTrace();
+                } finally {
+                    GlideApp.with(context).clear(futureTarget);
                 }
             }
         });

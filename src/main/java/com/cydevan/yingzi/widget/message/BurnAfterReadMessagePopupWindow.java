@@ -118,8 +118,8 @@ public class BurnAfterReadMessagePopupWindow extends PopupWindow implements View
                                     // truncated by integer division. Width 0 means the view has
                                     // not been laid out yet.
                                     if(imageView.getWidth() == 0){//判断图片是否已经加载过,如果没有加载过,使用最大值去展示
-                                        param.height = (CommonUtils.getScreenHeight(activity) * height / width);
-                                        param.width = CommonUtils.getScreenHeight(activity);
+                                        param.height = (CommonUtils.getScreenWidth(activity) * height / width);
+                                        param.width = CommonUtils.getScreenWidth(activity);
                                     } else {
                                         param.height = (imageView.getWidth() * height / width);
                                         param.width = imageView.getWidth();
@@ -187,7 +187,7 @@ public class BurnAfterReadMessagePopupWindow extends PopupWindow implements View
                             XLog.e("MessageAdapter#playAudio#" + e.toString());
                         }
                     }
-                }.run();
+                }.start();
             }
         }
 

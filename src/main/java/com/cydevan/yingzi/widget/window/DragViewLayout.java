@@ -79,8 +79,8 @@ public class DragViewLayout extends RelativeLayout {
                 rawY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // downRawX/Y are reset on every move, so this compares consecutive events and
-                // dragging turns true only when one step exceeds touchSlop.
+                // downRawX/Y keep the down position, so slow moves add up and dragging turns
+                // true once the total distance exceeds touchSlop.
                 int xOffset = (int) event.getRawX() - downRawX;
                 int yOffset = (int) event.getRawY() - downRawY;
                 if (Math.abs(xOffset) > touchSlop || Math.abs(yOffset) > touchSlop) {
@@ -89,13 +89,12 @@ public class DragViewLayout extends RelativeLayout {
 
                 rawX = event.getRawX();
                 rawY = event.getRawY();
-                downRawX = (int) event.getRawX();
-                downRawY = (int) event.getRawY();
 
                 // The window follows every move, even below touch slop. dragging only decides
                 // whether release snaps to an edge.
                 updatePosition(false);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (dragging) {
                     animateToEdge();

@@ -129,7 +129,14 @@ public class PacketManager extends BaseManager {
                 if (blockTimeoutThread) {
                     synchronized (timeoutLock) {//wait timeoutLock for new packet;
                         try {
-                            timeoutLock.wait();
+                            // sendMsg puts the callback in the map before it notifies, so a check
+                            // here sees one that came after the pass.
+                            for (PacketCallbackEntity entity : callbackMap.values()) {
+                                blockTimeoutThread &= entity.getType() == 3;
+                            }
+                            if (blockTimeoutThread) {
+                                timeoutLock.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -158,7 +165,9 @@ public class PacketManager extends BaseManager {
                 if (packetQueue.isEmpty()) {
                     synchronized (sendLock) {//wait for new packet
                         try {
-                            sendLock.wait();
+                            if (packetQueue.isEmpty()) {
+                                sendLock.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -255,9 +264,10 @@ public class PacketManager extends BaseManager {
         }
         // The entry stays in the map after the call, so a later packet with the same key reaches
         // the same callback.
-        if (callbackMap.containsKey(key)) {//1. regular pack callback with key, 2. pack receive callback
-            callbackMap.get(key).addCallTimes();
-            callbackMap.get(key).callback.callback(buffer);
+        PacketCallbackEntity callbackEntity = callbackMap.get(key);
+        if (callbackEntity != null) {//1. regular pack callback with key, 2. pack receive callback
+            callbackEntity.addCallTimes();
+            callbackEntity.callback.callback(buffer);
         } else {
             // Packets with no registered key go to the general handler.
             packetHandler.dealReceivePacket(buffer);//3. packet without callback

@@ -252,7 +252,7 @@ public class MessagesInfo implements Parcelable {
 
     public boolean isImage() {
         if (msgInfo != null && msgInfo.getMsgContent() != null) {
-            if (msgInfo.getMsgContent().getMsgContentType() == 102) {
+            if (msgInfo.getMsgContent().getMsgContentType() == 2) {
                 return true;
             }
         }

@@ -33,7 +33,9 @@ public class RedPacketPhotoPresent extends BaseActivityPresent<RedPacketPhotoAct
 
             @Override
             protected void handleNetError(NetError netError) {
-                getV().showError(netError);
+                if (hasV()) {
+                    getV().showError(netError);
+                }
             }
 
             @Override

@@ -74,6 +74,7 @@ public class SearchDetailPresent extends BaseFragmentPresent<SearchDetailFragmen
                             getV().dealHomePageInfo(builder.build(), isRefresh);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handleNetError(new NetError(e, NetError.ParseError));
                         }
                     }
                 });

@@ -57,6 +57,7 @@ public class BroadcastThemePresent extends BaseBroadcastItemPresent<DynamicTheme
 
             @Override
             protected void handleNetError(NetError e) {
+                getView().dismissDialog();
                 getView().showError(e);
             }
         });

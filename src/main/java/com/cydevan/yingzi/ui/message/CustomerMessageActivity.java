@@ -591,6 +591,10 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
                         List<ImageInfo> infos = (List<ImageInfo>) msg.obj;
                         sendImageMessage(infos);
                         break;
+                    case 2004: // 处理图片失败
+                        dismissDialog();
+                        getvDelegate().toastShort("处理图片失败");
+                        break;
                     // Shows a full-screen preview of a burn-after-read message. Lifting the finger
                     // from the list or from the activity then burns it.
                     case 45: // 预览阅后即焚消息

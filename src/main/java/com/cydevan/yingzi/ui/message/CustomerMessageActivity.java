@@ -1511,6 +1511,9 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
         AudioPlayer.getInstant(this).stop();
         UserCache.getInstance().setSessionId(0);
         unRegisterSensor();
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
         clearAll();
 
         if (mInternalObserver != null) {

@@ -99,6 +99,7 @@ public class SearchResultFragment
     private int onlineState = 0;
     private int searchMode;
     private AMapLocationClient locationClient;
+    private GpsReceiver gpsReceiver;
     private CityModel chooseCity;
     protected CitySelectDialog citySelectDialog;
 
@@ -122,6 +123,7 @@ public class SearchResultFragment
         mContainer.setOffscreenPageLimit(3);
         getUserInfo(UserCache.getInstance().getLoginUserInfo());
         initLocation();
+        registerGpsReceiver();
         initCitySelect();
         mOnlineState.setVisibility(RoseBarApplication.IS_BAD_ONLINE ? View.GONE : View.VISIBLE);
     }
@@ -382,6 +384,7 @@ public class SearchResultFragment
         // is true.
         filter.addAction("android.location.PROVIDERS_CHANGED");
         GpsReceiver mReceiver = new GpsReceiver();
+        gpsReceiver = mReceiver;
         context.registerReceiver(mReceiver, filter);
         mReceiver.setGpsStateChangedListener(new GpsReceiver.OnGpsStateChangedListener() {
             @Override
@@ -402,6 +405,10 @@ public class SearchResultFragment
 
     @Override
     public void onDestroy() {
+        if (gpsReceiver != null) {
+            context.unregisterReceiver(gpsReceiver);
+            gpsReceiver = null;
+        }
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(this);
             locationClient.onDestroy();

@@ -562,27 +562,29 @@ public class PublishEntryBroadcastActivity extends BasePublishBroadcastActivity<
                                         getvDelegate().toastShort("上传图片失败");
                                         return;
                                     }
-                                    mPhoneCount--;
-                                    RosebarBroadcast.BroadcastImageInfo photoInfo=RosebarBroadcast.BroadcastImageInfo.newBuilder()
-                                            .setImageType(1)
-                                            .setImageUrl(thumbnails)
-                                            .setVedioUrl(url)
-                                            .build();
-                                    mPhoto[position] = photoInfo;
-                                    // Only the last upload to finish builds and sends the message,
-                                    // with all slots filled.
-                                    if (mPhoneCount == 0) {
-                                        dismissDialog();
-                                        RosebarBroadcast.BroadcastContentInfo msg = RosebarBroadcast.BroadcastContentInfo.newBuilder()
-                                                .setBroadcastType(2)
-                                                .setBroadcastCity(mModels.get(0).getCode())
-                                                .setBroadcastTime(mSelectData+mSelectTime)
-                                                .addAllBroadcastTheme(mSelectThemes)
-                                                .addAllBroadcastObject(mSelectExpectUsers)
-                                                .setBroadcastDesc(mAppointmentDescrip.getText().toString())
-                                                .addAllBroadcastImageInfos(Arrays.asList(mPhoto))
+                                    synchronized (PublishEntryBroadcastActivity.this) {
+                                        mPhoneCount--;
+                                        RosebarBroadcast.BroadcastImageInfo photoInfo=RosebarBroadcast.BroadcastImageInfo.newBuilder()
+                                                .setImageType(1)
+                                                .setImageUrl(thumbnails)
+                                                .setVedioUrl(url)
                                                 .build();
-                                        sendBroadcast(msg);
+                                        mPhoto[position] = photoInfo;
+                                        // Only the last upload to finish builds and sends the message,
+                                        // with all slots filled.
+                                        if (mPhoneCount == 0) {
+                                            dismissDialog();
+                                            RosebarBroadcast.BroadcastContentInfo msg = RosebarBroadcast.BroadcastContentInfo.newBuilder()
+                                                    .setBroadcastType(2)
+                                                    .setBroadcastCity(mModels.get(0).getCode())
+                                                    .setBroadcastTime(mSelectData+mSelectTime)
+                                                    .addAllBroadcastTheme(mSelectThemes)
+                                                    .addAllBroadcastObject(mSelectExpectUsers)
+                                                    .setBroadcastDesc(mAppointmentDescrip.getText().toString())
+                                                    .addAllBroadcastImageInfos(Arrays.asList(mPhoto))
+                                                    .build();
+                                            sendBroadcast(msg);
+                                        }
                                     }
                                 }
 
@@ -611,24 +613,26 @@ public class PublishEntryBroadcastActivity extends BasePublishBroadcastActivity<
                                 getvDelegate().toastShort("上传图片失败");
                                 return;
                             }
-                            mPhoneCount--;
-                            RosebarBroadcast.BroadcastImageInfo photoInfo = RosebarBroadcast.BroadcastImageInfo.newBuilder()
-                                    .setImageType(0)
-                                    .setImageUrl(url)
-                                    .build();
-                            mPhoto[position] = photoInfo;
-                            if (mPhoneCount == 0) {
-                                dismissDialog();
-                                RosebarBroadcast.BroadcastContentInfo msg = RosebarBroadcast.BroadcastContentInfo.newBuilder()
-                                        .setBroadcastType(2)
-                                        .setBroadcastCity(mModels.get(0).getCode())
-                                        .setBroadcastTime(mSelectData+mSelectTime)
-                                        .addAllBroadcastTheme(mSelectThemes)
-                                        .addAllBroadcastObject(mSelectExpectUsers)
-                                        .setBroadcastDesc(mAppointmentDescrip.getText().toString())
-                                        .addAllBroadcastImageInfos(Arrays.asList(mPhoto))
+                            synchronized (PublishEntryBroadcastActivity.this) {
+                                mPhoneCount--;
+                                RosebarBroadcast.BroadcastImageInfo photoInfo = RosebarBroadcast.BroadcastImageInfo.newBuilder()
+                                        .setImageType(0)
+                                        .setImageUrl(url)
                                         .build();
-                                sendBroadcast(msg);
+                                mPhoto[position] = photoInfo;
+                                if (mPhoneCount == 0) {
+                                    dismissDialog();
+                                    RosebarBroadcast.BroadcastContentInfo msg = RosebarBroadcast.BroadcastContentInfo.newBuilder()
+                                            .setBroadcastType(2)
+                                            .setBroadcastCity(mModels.get(0).getCode())
+                                            .setBroadcastTime(mSelectData+mSelectTime)
+                                            .addAllBroadcastTheme(mSelectThemes)
+                                            .addAllBroadcastObject(mSelectExpectUsers)
+                                            .setBroadcastDesc(mAppointmentDescrip.getText().toString())
+                                            .addAllBroadcastImageInfos(Arrays.asList(mPhoto))
+                                            .build();
+                                    sendBroadcast(msg);
+                                }
                             }
                         }
 

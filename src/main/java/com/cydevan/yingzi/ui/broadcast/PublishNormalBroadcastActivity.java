@@ -143,23 +143,25 @@ public class PublishNormalBroadcastActivity extends BasePublishBroadcastActivity
                                     if(TextUtils.isEmpty(videoUrl)){
                                         getvDelegate().toastShort("上传图片失败");
                                     }else{
-                                        mPhoneCount--;
-                                        RosebarBroadcast.BroadcastImageInfo broadcastImageInfo= RosebarBroadcast.BroadcastImageInfo.newBuilder()
-                                                .setImageType(1)
-                                                .setImageUrl(imageUrl)
-                                                .setVedioUrl(videoUrl)
-                                                .build();
-                                        mPhoto[index]=broadcastImageInfo;
-                                        // Only the callback that uploads the last outstanding item
-                                        // gets here, so the broadcast is sent once per batch.
-                                        if(mPhoneCount==0) {
-                                            dismissDialog();
-                                            RosebarBroadcast.BroadcastContentInfo contentInfo = RosebarBroadcast.BroadcastContentInfo.newBuilder()
-                                                    .setBroadcastType(1)
-                                                    .setBroadcastDesc(mDynamicContent.getText().toString())
-                                                    .addAllBroadcastImageInfos(Arrays.asList(mPhoto))
+                                        synchronized (PublishNormalBroadcastActivity.this) {
+                                            mPhoneCount--;
+                                            RosebarBroadcast.BroadcastImageInfo broadcastImageInfo= RosebarBroadcast.BroadcastImageInfo.newBuilder()
+                                                    .setImageType(1)
+                                                    .setImageUrl(imageUrl)
+                                                    .setVedioUrl(videoUrl)
                                                     .build();
-                                            sendBroadcast(contentInfo);
+                                            mPhoto[index]=broadcastImageInfo;
+                                            // Only the callback that uploads the last outstanding item
+                                            // gets here, so the broadcast is sent once per batch.
+                                            if(mPhoneCount==0) {
+                                                dismissDialog();
+                                                RosebarBroadcast.BroadcastContentInfo contentInfo = RosebarBroadcast.BroadcastContentInfo.newBuilder()
+                                                        .setBroadcastType(1)
+                                                        .setBroadcastDesc(mDynamicContent.getText().toString())
+                                                        .addAllBroadcastImageInfos(Arrays.asList(mPhoto))
+                                                        .build();
+                                                sendBroadcast(contentInfo);
+                                            }
                                         }
                                     }
                                 }
@@ -188,20 +190,22 @@ public class PublishNormalBroadcastActivity extends BasePublishBroadcastActivity
                             if(TextUtils.isEmpty(imageUrl)){
                                 getvDelegate().toastShort("上传图片失败");
                             }else{
-                                mPhoneCount--;
-                                RosebarBroadcast.BroadcastImageInfo broadcastImageInfo= RosebarBroadcast.BroadcastImageInfo.newBuilder()
-                                        .setImageType(0)
-                                        .setImageUrl(imageUrl)
-                                        .build();
-                                mPhoto[index]=broadcastImageInfo;
-                                if(mPhoneCount==0) {
-                                    dismissDialog();
-                                    RosebarBroadcast.BroadcastContentInfo contentInfo = RosebarBroadcast.BroadcastContentInfo.newBuilder()
-                                            .setBroadcastType(1)
-                                            .setBroadcastDesc(mDynamicContent.getText().toString())
-                                            .addAllBroadcastImageInfos(Arrays.asList(mPhoto))
+                                synchronized (PublishNormalBroadcastActivity.this) {
+                                    mPhoneCount--;
+                                    RosebarBroadcast.BroadcastImageInfo broadcastImageInfo= RosebarBroadcast.BroadcastImageInfo.newBuilder()
+                                            .setImageType(0)
+                                            .setImageUrl(imageUrl)
                                             .build();
-                                    sendBroadcast(contentInfo);
+                                    mPhoto[index]=broadcastImageInfo;
+                                    if(mPhoneCount==0) {
+                                        dismissDialog();
+                                        RosebarBroadcast.BroadcastContentInfo contentInfo = RosebarBroadcast.BroadcastContentInfo.newBuilder()
+                                                .setBroadcastType(1)
+                                                .setBroadcastDesc(mDynamicContent.getText().toString())
+                                                .addAllBroadcastImageInfos(Arrays.asList(mPhoto))
+                                                .build();
+                                        sendBroadcast(contentInfo);
+                                    }
                                 }
                             }
                         }

@@ -212,14 +212,16 @@ public class ReportActivity extends BaseActivity<ReportPresent> {
                                     getvDelegate().toastShort("上传图片失败");
                                     return;
                                 }
-                                mPhoneCount -= 1;
-                                mPhoto.add(url);
-                                if (mPhoneCount == 0) {
-                                    //全部上传成功后，提交举报
-                                    dismissDialog();
-                                    // The report carries the uid, the reason, the URLs in
-                                    // upload-completion order and the notice text.
-                                    getP().report(mUserInfo.getUid(), mReasonAdapter.getSelectReason(), mPhoto, mReportNotice.getText().toString());
+                                synchronized (ReportActivity.this) {
+                                    mPhoneCount -= 1;
+                                    mPhoto.add(url);
+                                    if (mPhoneCount == 0) {
+                                        //全部上传成功后，提交举报
+                                        dismissDialog();
+                                        // The report carries the uid, the reason, the URLs in
+                                        // upload-completion order and the notice text.
+                                        getP().report(mUserInfo.getUid(), mReasonAdapter.getSelectReason(), mPhoto, mReportNotice.getText().toString());
+                                    }
                                 }
                             }
 

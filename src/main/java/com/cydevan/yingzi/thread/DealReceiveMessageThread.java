@@ -10,6 +10,7 @@ import com.telvivio.aoelailiao.protobuf.AoelailiaoMessage;
 import com.telvivio.messagelibs.MessageApi;
 import com.telvivio.messagelibs.model.MessagesInfo;
 import com.telvivio.messagelibs.utils.CommonUtil;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.cache.MessageCache;
 import com.cydevan.yingzi.cache.UserCache;
 import com.cydevan.yingzi.dao.UserDbManager;
@@ -67,7 +68,7 @@ public class DealReceiveMessageThread implements Runnable {
                 showComminucateNotice = true;
             }
             // An event with the session id, flagged as online, is posted for each stored message.
-            CommonEvent commonEvent = new CommonEvent(1006);
+            CommonEvent commonEvent = new CommonEvent(EventTag.TAG_RECEIVE_MESSAGE);
             commonEvent.put("session_id", messagesInfo.getSessionId());
             commonEvent.put("is_online_message", true);
             RxBusImpl.get().post(commonEvent);

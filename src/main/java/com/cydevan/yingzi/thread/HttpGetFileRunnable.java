@@ -10,6 +10,7 @@ import com.telvivio.aoelailiao.protobuf.AoelailiaoMessage;
 import com.telvivio.messagelibs.model.MessagesInfo;
 import com.telvivio.messagelibs.utils.CommonUtil;
 import com.yalantis.ucrop.util.GlideApp;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.ui.utils.MessageHelper;
 import com.cydevan.yingzi.utils.FileUtil;
 
@@ -62,7 +63,7 @@ public class HttpGetFileRunnable implements Runnable {
                 e.printStackTrace();
             }
             MessageHelper.changeDownloadCompleteMessageState(messageInfo);
-            CommonEvent event = new CommonEvent(1002);
+            CommonEvent event = new CommonEvent(EventTag.TAG_MESSAGE_DOWNLOAD_COMPLETE);
             event.put("session_id", messageInfo.getFromId());
             event.put("msg_seq_num", messageInfo.getMsgUuid());
             RxBusImpl.get().post(event);
@@ -84,7 +85,7 @@ public class HttpGetFileRunnable implements Runnable {
                     // A failed transfer gets status 7, the same as a failed write in onResponse.
                     messageInfo.setStatus(7);
                     MessageHelper.changeDownloadCompleteMessageState(messageInfo);
-                    CommonEvent event = new CommonEvent(1002);
+                    CommonEvent event = new CommonEvent(EventTag.TAG_MESSAGE_DOWNLOAD_COMPLETE);
                     event.put("session_id", messageInfo.getFromId());
                     event.put("msg_seq_num", messageInfo.getMsgUuid());
                     RxBusImpl.get().post(event);
@@ -134,14 +135,14 @@ public class HttpGetFileRunnable implements Runnable {
                         messageInfo.setStatus(100);
                         MessageHelper.changeDownloadCompleteMessageState(messageInfo);
                         XLog.i("sendFileDownloadPacket#end download # time = " + System.currentTimeMillis());
-                        CommonEvent event = new CommonEvent(1002);
+                        CommonEvent event = new CommonEvent(EventTag.TAG_MESSAGE_DOWNLOAD_COMPLETE);
                         event.put("session_id", messageInfo.getFromId());
                         event.put("msg_seq_num", messageInfo.getMsgUuid());
                         RxBusImpl.get().post(event);
                     } catch (Exception e) {
                         messageInfo.setStatus(7);
                         MessageHelper.changeDownloadCompleteMessageState(messageInfo);
-                        CommonEvent event = new CommonEvent(1002);
+                        CommonEvent event = new CommonEvent(EventTag.TAG_MESSAGE_DOWNLOAD_COMPLETE);
                         event.put("session_id", messageInfo.getFromId());
                         event.put("msg_seq_num", messageInfo.getMsgUuid());
                         RxBusImpl.get().post(event);

@@ -14,6 +14,7 @@ import com.telvivio.rosebar.protobuf.RosebarSysMsg;
 import com.google.protobuf.Message;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.cache.MessageCache;
 import com.cydevan.yingzi.cache.UserCache;
 import com.cydevan.yingzi.net.Api;
@@ -48,7 +49,7 @@ public abstract class BasePresent<V extends IView> extends XPresent<V> {
                     callback.onError(e);
                 }
                 // The failure event is posted whether or not a callback was given.
-                BusProvider.getBus().post(new CommonEvent(1023));//获取用户信息失败
+                BusProvider.getBus().post(new CommonEvent(EventTag.TAG_GET_MY_USER_INFO_ERROR));//获取用户信息失败
             }
 
             @Override
@@ -56,7 +57,7 @@ public abstract class BasePresent<V extends IView> extends XPresent<V> {
                 RosebarLogin.UserGetMyUserDetailInfoAns ans = CommonUtils.converterJson2Pb(s, RosebarLogin.UserGetMyUserDetailInfoAns.class);
                 // On a parse failure the callback gets nothing, neither onNext nor onError.
                 if (ans == null) {
-                    BusProvider.getBus().post(new CommonEvent(1023));//获取用户信息失败
+                    BusProvider.getBus().post(new CommonEvent(EventTag.TAG_GET_MY_USER_INFO_ERROR));//获取用户信息失败
                     return;
                 }
                 RosebarCommon.UserDetailInfo userDetailInfo = ans.getUserDetailInfo();
@@ -64,11 +65,11 @@ public abstract class BasePresent<V extends IView> extends XPresent<V> {
                     // The cache is filled before event 1001 is posted, so listeners can read it
                     // from UserCache.
                     UserCache.getInstance().setLoginUserInfo(userDetailInfo);
-                    CommonEvent event = new CommonEvent(1001);
+                    CommonEvent event = new CommonEvent(EventTag.TAG_GET_MY_USER_INFO);
                     event.put("user_info", userDetailInfo);
                     BusProvider.getBus().post(event);
                 } else {
-                    BusProvider.getBus().post(new CommonEvent(1023));//获取用户信息失败
+                    BusProvider.getBus().post(new CommonEvent(EventTag.TAG_GET_MY_USER_INFO_ERROR));//获取用户信息失败
                 }
                 if (callback != null){
                     callback.onNext(s);
@@ -98,7 +99,7 @@ public abstract class BasePresent<V extends IView> extends XPresent<V> {
                 if (userInfo != null) {
                     // The user is cached before the 1005 event, so listeners see the new entry.
                     UserCache.getInstance().addUserInfo(userInfo);
-                    CommonEvent event = new CommonEvent(1005);
+                    CommonEvent event = new CommonEvent(EventTag.TAG_GET_USER_INFO);
                     event.put("user_info", userInfo);
                     BusProvider.getBus().post(event);//更新某人的信息
                 }
@@ -206,7 +207,7 @@ public abstract class BasePresent<V extends IView> extends XPresent<V> {
                 RosebarLogin.SWClientQueryPayResultAns ans = CommonUtils.converterJson2Pb(s, RosebarLogin.SWClientQueryPayResultAns.class);
 
                 if (ans != null) {
-                    CommonEvent event = new CommonEvent(1010);
+                    CommonEvent event = new CommonEvent(EventTag.TAG_PAY_RESULT);
                     event.put("result_code", ans.getResultCode());
                     event.put("result_string", ans.getResultString());
                     event.put("pay_order_no", payOrderInfo.getPayTradeNo());
@@ -233,7 +234,7 @@ public abstract class BasePresent<V extends IView> extends XPresent<V> {
                 RosebarLogin.SWClientQueryPayResultAns ans = CommonUtils.converterJson2Pb(s, RosebarLogin.SWClientQueryPayResultAns.class);
 
                 if (ans != null) {
-                    CommonEvent event = new CommonEvent(1010);
+                    CommonEvent event = new CommonEvent(EventTag.TAG_PAY_RESULT);
                     event.put("result_code", ans.getResultCode());
                     event.put("result_string", ans.getResultString());
                     event.put("pay_order_no", payOrderInfo.getPayTradeNo());
@@ -264,7 +265,7 @@ public abstract class BasePresent<V extends IView> extends XPresent<V> {
                 RosebarLogin.SWClientQueryPayResultAns ans = CommonUtils.converterJson2Pb(s, RosebarLogin.SWClientQueryPayResultAns.class);
 
                 if (ans != null) {
-                    CommonEvent event = new CommonEvent(1010);
+                    CommonEvent event = new CommonEvent(EventTag.TAG_PAY_RESULT);
                     event.put("result_code", ans.getResultCode());
                     event.put("result_string", ans.getResultString());
                     event.put("pay_order_no", payOrderInfo.getPayTradeNo());
@@ -304,7 +305,7 @@ public abstract class BasePresent<V extends IView> extends XPresent<V> {
                     }
                     // Event 1013 is posted only after the cache has been updated, in either
                     // branch.
-                    BusProvider.getBus().post(new CommonEvent(1013));
+                    BusProvider.getBus().post(new CommonEvent(EventTag.TAG_SYSTEM_MESSAGE_UPDATE));
                 }else {
                     // For a nonzero result code, the server's result string is shown as a toast.
                     getV().getvDelegate().toastShort(ans.getResultString());

@@ -5,6 +5,7 @@ import cn.droidlover.xdroidmvp.event.CommonEvent;
 import cn.droidlover.xdroidmvp.net.NetError;
 
 import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.base.present.BaseActivityPresent;
 import com.cydevan.yingzi.net.StringSubscriber;
@@ -30,7 +31,7 @@ public class MainPresent extends BaseActivityPresent<MainActivity> {
                     RoseBarApplication.IS_SHOW_BURN = false;
                 }
 
-                CommonEvent commonEvent = new CommonEvent(1029);
+                CommonEvent commonEvent = new CommonEvent(EventTag.TAG_GET_FUNCTIONAL_OPEN);
                 BusProvider.getBus().post(commonEvent);
             }
         });

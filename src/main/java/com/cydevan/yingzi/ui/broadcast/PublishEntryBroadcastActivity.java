@@ -34,6 +34,7 @@ import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.PublishBroadcastImageAdapter;
 import com.cydevan.yingzi.cache.UserCache;
@@ -140,7 +141,7 @@ public class PublishEntryBroadcastActivity extends BasePublishBroadcastActivity<
 
                 });
             } else if (result.getMessageCode() == 0) {
-                CommonEvent commonEvent = new CommonEvent(1015);
+                CommonEvent commonEvent = new CommonEvent(EventTag.TAG_SEND_BROADCAST);
                 BusProvider.getBus().post(commonEvent);
                 finish();
             }

@@ -32,6 +32,7 @@ import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.PublishBroadcastImageAdapter;
 import com.cydevan.yingzi.cache.UserCache;
@@ -490,7 +491,7 @@ public class PublishNormalBroadcastActivity extends BasePublishBroadcastActivity
     public void onMessageEvent(CommonEvent event) {
         super.onMessageEvent(event);
         switch (event.getTag()) {
-            case 1010:
+            case EventTag.TAG_PAY_RESULT:
                 if (!isShowing) {
                     return;
                 }
@@ -506,7 +507,7 @@ public class PublishNormalBroadcastActivity extends BasePublishBroadcastActivity
                     getvDelegate().toastShort(resultString);
                 }
                 break;
-            case 1011:
+            case EventTag.TAG_WX_PAY_OK:
                 // Needs info and mPayParamsEntity already set by an earlier pay flow.
                 getP().queryPayResult2(info,mPayParamsEntity.getItem_type());
                 break;
@@ -545,7 +546,7 @@ public class PublishNormalBroadcastActivity extends BasePublishBroadcastActivity
                     }
                 });
             } else if(baseMessageEventEntry.getMessageCode()==0){
-                CommonEvent event=new CommonEvent(1015);
+                CommonEvent event=new CommonEvent(EventTag.TAG_SEND_BROADCAST);
                 BusProvider.getBus().post(event);
                 finish();
             }

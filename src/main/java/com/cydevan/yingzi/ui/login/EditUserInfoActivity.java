@@ -27,6 +27,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sh.sdk.shareinstall.ShareInstall;
 import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.base.view.BaseActivity;
@@ -747,7 +748,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresent> {
                     CommonUtils.showToast(this, "你已获得100金币的新用户奖励！");
                 }
             }
-            CommonEvent event = new CommonEvent(1021);
+            CommonEvent event = new CommonEvent(EventTag.TAG_NEED_REFRESH_USER);
             BusProvider.getBus().post(event);
             finish();
         } else {

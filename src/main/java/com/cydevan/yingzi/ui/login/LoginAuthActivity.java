@@ -10,6 +10,7 @@ import cn.droidlover.xdroidmvp.event.CommonEvent;
 import com.alibaba.security.realidentity.RPResult;
 import com.telvivio.messagelibs.utils.CommonUtil;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.cache.LocalCache;
@@ -140,7 +141,7 @@ public class LoginAuthActivity extends BaseActivity<LoginAuthPresent> {
     public void onMessageEvent(CommonEvent event) {
         super.onMessageEvent(event);
         switch (event.getTag()){
-            case 1027:
+            case EventTag.TAG_AUTH_RESULT:
                 // The unboxing cast throws if "auth_state" is missing or not an Integer. Only 1
                 // closes the screen; other values leave it open.
                 int authState= (int) event.get("auth_state");

@@ -21,6 +21,7 @@ import cn.droidlover.xdroidmvp.event.CommonEvent;
 
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.chenenyu.router.annotation.Route;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.MessageFragmentAdapter;
 import com.cydevan.yingzi.adapter.ViewPagerFragmentAdapter;
@@ -117,7 +118,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresent> {
                 // posted 200 ms after the finish() below.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        CommonEvent event = new CommonEvent(1025);
+                        CommonEvent event = new CommonEvent(EventTag.TAG_UPGRADE_SVIP_OK);
                         BusProvider.getBus().post(event);
                     }
 
@@ -219,7 +220,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresent> {
         });
         mMessageTab.setNavigator(commonNavigator);
         ViewPagerHelper.bind(mMessageTab, mMessageViewPager);
-        CommonEvent event = new CommonEvent(1019);
+        CommonEvent event = new CommonEvent(EventTag.TAG_OPEN_VIP);
         BusProvider.getBus().post(event);
 
         mMessageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -16,6 +16,7 @@ import cn.droidlover.xdroidmvp.log.XLog;
 
 import com.alibaba.security.realidentity.RPResult;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.cache.LocalCache;
@@ -94,7 +95,7 @@ public class AuthResultActivity extends BaseActivity<AuthResultPresent> {
             intent.putExtra("auth_type", mAuthType);
             intent.putExtra("auth_state",rsp.getVerifyState());
             startActivity(intent);
-            CommonEvent commonEvent = new CommonEvent(1027);
+            CommonEvent commonEvent = new CommonEvent(EventTag.TAG_AUTH_RESULT);
             commonEvent.put("auth_state",rsp.getVerifyState());
             BusProvider.getBus().post(commonEvent);
             finish();

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.droidlover.xdroidmvp.event.CommonEvent;
 
 import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.cache.UserCache;
@@ -151,10 +152,10 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationPresent> 
 
 
         switch (commonEvent.getTag()){
-            case 1005:
+            case EventTag.TAG_GET_USER_INFO:
                 updateView();
                 break;
-            case 1027:
+            case EventTag.TAG_AUTH_RESULT:
                 // The cast unboxes, so a 1027 event must carry an int auth_state, as both result
                 // activities put it.
                 if((int)commonEvent.get("auth_state") == 1) {

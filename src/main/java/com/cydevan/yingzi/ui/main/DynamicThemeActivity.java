@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.Broadcast2Adapter;
 import com.cydevan.yingzi.adapter.BroadcastFilterAdapter;
@@ -587,7 +588,7 @@ public class DynamicThemeActivity extends BaseActivity<BroadcastThemePresent>
     public void onMessageEvent(CommonEvent event) {
         super.onMessageEvent(event);
         // autoRefresh fires onRefresh, which reloads the list from the first page.
-        if (event.getTag() == 1015) {
+        if (event.getTag() == EventTag.TAG_SEND_BROADCAST) {
             mBroadcastRefreshLayout.autoRefresh();
         }
     }

@@ -9,6 +9,7 @@ import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.event.CommonEvent;
 
 import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.present.main.EditPresent;
@@ -72,7 +73,7 @@ public class EditActivity extends BaseActivity<EditPresent> {
         if (saveRemarkAns.getResultCode() == 0){
             getvDelegate().toastShort("修改成功");
             // notify listeners that the remark name changed
-            CommonEvent commonEvent = new CommonEvent(1028);
+            CommonEvent commonEvent = new CommonEvent(EventTag.TAG_EDIT_USER_INFO);
             BusProvider.getBus().post(commonEvent);
             finish();
         } else {

@@ -12,6 +12,7 @@ import cn.droidlover.xdroidmvp.event.CommonEvent;
 
 import com.chenenyu.router.annotation.Route;
 import com.xiaomi.market.sdk.XiaomiUpdateAgent;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.ViewPagerFragmentAdapter;
 import com.cydevan.yingzi.base.view.BaseActivity;
@@ -257,18 +258,18 @@ public class MainActivity extends BaseActivity<MainPresent> {
     public void onMessageEvent(CommonEvent event) {
         super.onMessageEvent(event);
         switch (event.getTag()) {
-            case 1000:
-            case 1006:
-            case 1013:
+            case EventTag.TAG_REFRESH_CONTACT:
+            case EventTag.TAG_RECEIVE_MESSAGE:
+            case EventTag.TAG_SYSTEM_MESSAGE_UPDATE:
                 initNotify();
                 break;
-            case 1014:
+            case EventTag.TAG_MAIN_JUMP:
                 // The cast unboxes the value, so a missing "choose_index" throws. The value must
                 // be a valid tab index, 0..3.
                 int index = (int) event.get("choose_index");
                 setFragmentIndicator(index);
                 break;
-            case 1012:
+            case EventTag.TAG_SYSTEM_MESSAGE_NOTIFY:
                 // Unboxed the same way, so "system_message_class_id" must be present.
                 int classId = (int) event.get("system_message_class_id");
                 getP().getNoticeClassMsgList(classId);

@@ -16,6 +16,7 @@ import com.alibaba.security.realidentity.RPResult;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.cache.UserCache;
@@ -151,7 +152,7 @@ public class RealAuthStepActivity extends BaseActivity<RealAuthStepPresent> {
 
         // Event 1027 with auth_state 1 closes this step. Other states keep it open for another
         // try.
-        if (event.getTag() == 1027) {
+        if (event.getTag() == EventTag.TAG_AUTH_RESULT) {
             int state = (Integer) event.get("auth_state");
             if (state == 1) {
                 finish();

@@ -25,6 +25,7 @@ import cn.droidlover.xdroidmvp.event.CommonEvent;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.chenenyu.router.annotation.Route;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.base.view.BaseActivity;
@@ -325,7 +326,7 @@ public class SettingActivity extends BaseActivity<SettingPresent> {
     public void onMessageEvent(CommonEvent event) {
         super.onMessageEvent(event);
         // Events with tag 1001 refresh the share title from the cached user.
-        if (event.getTag() == 1001) {
+        if (event.getTag() == EventTag.TAG_GET_MY_USER_INFO) {
             updatePrivate();
         }
     }

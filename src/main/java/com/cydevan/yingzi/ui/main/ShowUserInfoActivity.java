@@ -17,6 +17,7 @@ import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.googlecode.protobuf.format.JsonFormat;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.cache.UserCache;
@@ -146,7 +147,7 @@ public class ShowUserInfoActivity extends BaseActivity<ShowUserInfoPresent> {
         super.onMessageEvent(event);
 
         // Reloads the page and registers the handlers again, now that the user info may be cached.
-        if (event.getTag() == 1001) {
+        if (event.getTag() == EventTag.TAG_GET_MY_USER_INFO) {
             initDataView();
         }
     }

@@ -23,6 +23,7 @@ import cn.droidlover.xdroidmvp.event.CommonEvent;
 
 import com.telvivio.rosebar.protobuf.RosebarWallet;
 import com.cjt2325.cameralibrary.util.LogUtil;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.present.WithDrawInputPresent;
@@ -95,7 +96,7 @@ public class WithDrawInputActivity extends BaseActivity<WithDrawInputPresent> {
         // balance. Then this screen closes.
         if (ans.getResultCode() == 0) {
             startActivity(new Intent(context, WithDrawResultActivity.class));
-            CommonEvent event = new CommonEvent(1022);
+            CommonEvent event = new CommonEvent(EventTag.TAG_WITH_DRAW_OK);
             BusProvider.getBus().post(event);
             finish();
         } else {

@@ -52,6 +52,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.MessageAdapter;
 import com.cydevan.yingzi.audio.AudioPlayer;
@@ -2251,15 +2252,15 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
     @Override
     public void onMessageEvent(CommonEvent event) {
         super.onMessageEvent(event);
-        if (event.getTag() == 1002) {
+        if (event.getTag() == EventTag.TAG_MESSAGE_DOWNLOAD_COMPLETE) {
             onMsgStatechange(event);
-        } else if (event.getTag() == 1003) {
+        } else if (event.getTag() == EventTag.TAG_MESSAGE_UNACK) {
             onMsgUnAckTimeout(event);
-        } else if (event.getTag() == 1004) {
+        } else if (event.getTag() == EventTag.TAG_MESSAGE_ACK) {
             onMsgAck(event);
-        } else if (event.getTag() == 1006) {
+        } else if (event.getTag() == EventTag.TAG_RECEIVE_MESSAGE) {
             onMsgRecv(event);
-        } else if (event.getTag() == 1005) {
+        } else if (event.getTag() == EventTag.TAG_GET_USER_INFO) {
             setTitleByUser2();
         }
     }

@@ -16,6 +16,7 @@ import com.telvivio.messagelibs.model.MessagesInfo;
 import com.telvivio.messagelibs.utils.CommonUtil;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.cache.MessageCache;
@@ -342,7 +343,7 @@ public class MessageActivity extends CustomerMessageActivity<MessagePresent> {
      */
     @Override
     public void onMessageEvent(CommonEvent event) {
-        if (event.getTag() == 1005) {
+        if (event.getTag() == EventTag.TAG_GET_USER_INFO) {
             refreshUI();
             RosebarCommon.UserInfo userInfo = (RosebarCommon.UserInfo) event.get("user_info");
             if (userInfo != null && userInfo.getUid() == mCustomerId) {
@@ -351,7 +352,7 @@ public class MessageActivity extends CustomerMessageActivity<MessagePresent> {
             return;
         }
         Object sessionId = event.get("session_id");
-        if (event.getTag() == 1006 && sessionId != null && (int) sessionId != mCustomerId) {
+        if (event.getTag() == EventTag.TAG_RECEIVE_MESSAGE && sessionId != null && (int) sessionId != mCustomerId) {
             return;
         }
         super.onMessageEvent(event);

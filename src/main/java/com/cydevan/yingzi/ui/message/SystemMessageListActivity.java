@@ -13,6 +13,7 @@ import com.telvivio.messagelibs.utils.CommonUtil;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.telvivio.rosebar.protobuf.RosebarSysMsg;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.SystemMessageDetailAdapter;
 import com.cydevan.yingzi.base.view.BaseRecyclerViewActivity;
@@ -93,7 +94,7 @@ public class SystemMessageListActivity extends BaseRecyclerViewActivity<SystemMe
                         intent.putExtra("broadcast_id",item.getBroadCastingMsgInfo().getBroadcastId());
                         context.startActivity(intent);
                     }else {
-                        CommonEvent event = new CommonEvent(1014);
+                        CommonEvent event = new CommonEvent(EventTag.TAG_MAIN_JUMP);
                         event.put("choose_index",1);
                         BusProvider.getBus().post(event);
                         finish();

@@ -21,6 +21,7 @@ import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.bumptech.glide.request.RequestOptions;
 import com.yalantis.ucrop.util.GlideApp;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.base.view.BaseActivity;
@@ -70,7 +71,7 @@ public class OperationUserPhotoInfoActivity extends BaseActivity<OperationUserPh
             return;
         }
         if (userOperateAlbumPhotoAns.getResultCode() == 0) {
-            CommonEvent commonEvent = new CommonEvent(1018);
+            CommonEvent commonEvent = new CommonEvent(EventTag.TAG_USER_IMAGE_REFRESH);
             BusProvider.getBus().post(commonEvent);
             finish();
         }
@@ -118,7 +119,7 @@ public class OperationUserPhotoInfoActivity extends BaseActivity<OperationUserPh
     @Override
     public void onMessageEvent(CommonEvent event) {
         super.onMessageEvent(event);
-        if (event.getTag() == 1029) {
+        if (event.getTag() == EventTag.TAG_GET_FUNCTIONAL_OPEN) {
             mPhotoIsBurnAfterRead.setVisibility(RoseBarApplication.IS_SHOW_BURN ? View.VISIBLE : View.GONE);
         }
     }

@@ -18,6 +18,7 @@ import cn.droidlover.xdroidmvp.event.CommonEvent;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.model.PayResult;
@@ -184,7 +185,7 @@ public class ShowUserPhotoActivity extends BaseActivity<ShowUserPhotoPresent> im
         }
 
         // The whole updated list is posted as an album under tag 1017, not just the changed photo.
-        CommonEvent event = new CommonEvent(1017);
+        CommonEvent event = new CommonEvent(EventTag.TAG_BURN_AFTER_READ);
         RosebarCommon.AlbumInfo albumInfo = RosebarCommon.AlbumInfo.newBuilder().addAllAlbumPhotoInfos(mPhotoInfos).build();
         event.put("album_info",albumInfo);
         BusProvider.getBus().post(event);

@@ -86,6 +86,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
 import com.yanzhenjie.permission.runtime.Permission;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.adapter.MessageAdapter;
@@ -608,7 +609,7 @@ public class CommonUtils {
      * Posts event code 1000 on the bus for listeners that refresh the recent contact list.
      */
     public static void refreshRecentContact(Context mContext){
-        CommonEvent event = new CommonEvent(1000);
+        CommonEvent event = new CommonEvent(EventTag.TAG_REFRESH_CONTACT);
         RxBusImpl.get().post(event);
     }
     /**

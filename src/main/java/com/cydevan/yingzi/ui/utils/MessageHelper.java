@@ -11,6 +11,7 @@ import com.telvivio.messagelibs.MessageApi;
 import com.telvivio.messagelibs.model.MessagesInfo;
 import com.telvivio.messagelibs.model.SendPacketCallBack;
 import com.google.protobuf.Message;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.cache.MessageCache;
 import com.cydevan.yingzi.cache.UserCache;
 import com.cydevan.yingzi.thread.HttpGetFileRunnable;
@@ -106,7 +107,7 @@ public class MessageHelper {
                         return;
                     }
 
-                    CommonEvent event = new CommonEvent(1004);
+                    CommonEvent event = new CommonEvent(EventTag.TAG_MESSAGE_ACK);
                     event.put("result_code", result);
                     event.put("result_string", ans.getResultString());
 

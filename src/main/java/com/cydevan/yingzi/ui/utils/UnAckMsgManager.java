@@ -9,6 +9,7 @@ import cn.droidlover.xdroidmvp.log.XLog;
 
 import com.telvivio.messagelibs.local.manager.BaseManager;
 import com.telvivio.messagelibs.model.MessagesInfo;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.cache.MessageCache;
 import com.cydevan.yingzi.dao.UserDbManager;
 
@@ -79,7 +80,7 @@ public class UnAckMsgManager extends BaseManager {
         msg.setStatus(5);
         UserDbManager.getInstant().updateMessageStatus(msg);
         MessageCache.getInstant().updataMessage(msg);
-        CommonEvent commonEvent = new CommonEvent(1003);
+        CommonEvent commonEvent = new CommonEvent(EventTag.TAG_MESSAGE_UNACK);
         commonEvent.put("message_id", msg.getMsgUuid());
         RxBusImpl.get().post(commonEvent);
     }

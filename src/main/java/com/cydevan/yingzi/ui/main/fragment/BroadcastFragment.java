@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.Broadcast2Adapter;
 import com.cydevan.yingzi.adapter.BroadcastFilterAdapter;
@@ -359,7 +360,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastPresent> implements
         super.onMessageEvent(event);
         // Tag 1015 triggers autoRefresh, which ends in onRefresh and reloads the list, banner and
         // themes.
-        if (event.getTag() == 1015){
+        if (event.getTag() == EventTag.TAG_SEND_BROADCAST){
             mBroadcastRefreshLayout.autoRefresh();
         }
     }

@@ -31,6 +31,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.yanzhenjie.permission.AndPermission;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.adapter.ViewPagerFragmentAdapter;
@@ -200,7 +201,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresent> implements A
         }
 
         // Choosing a city posts the same event 1016.
-        CommonEvent event = new CommonEvent(1016);
+        CommonEvent event = new CommonEvent(EventTag.TAG_CITY_REFRESH);
         BusProvider.getBus().post(event);
     }
 
@@ -227,7 +228,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresent> implements A
             mHomeTitle.setText("附近");
         }else {
             mHomeTitle.setText(cities.get(0).getName());
-            CommonEvent event = new CommonEvent(1016);
+            CommonEvent event = new CommonEvent(EventTag.TAG_CITY_REFRESH);
             BusProvider.getBus().post(event);
         }
     }

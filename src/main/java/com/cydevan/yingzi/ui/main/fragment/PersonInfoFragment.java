@@ -32,6 +32,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.adapter.UserImageAdapter;
@@ -459,17 +460,17 @@ public class PersonInfoFragment extends BaseFragment<PersonInfoPresent> implemen
         super.onMessageEvent(event);
         // 1001 rebinds from the cached login user and ends the refresh. 1018 and 1021 both reload
         // the detail from the server. 1023 only stops the refresh spinner.
-        if (event.getTag() == 1001) {
+        if (event.getTag() == EventTag.TAG_GET_MY_USER_INFO) {
             dismissDialog();
             mRefreshLayout.finishRefresh();
             bindUserInfo(UserCache.getInstance().getLoginUserInfo());
-        } else if (event.getTag() == 1018) {
+        } else if (event.getTag() == EventTag.TAG_USER_IMAGE_REFRESH) {
             getP().loadUserDetailInfo(null);
         } else if (1021 == event.getTag()) {
             getP().loadUserDetailInfo(null);
-        } else if (event.getTag() == 1023) {
+        } else if (event.getTag() == EventTag.TAG_GET_MY_USER_INFO_ERROR) {
             mRefreshLayout.finishRefresh();
-        } else if (event.getTag() == 1029) {
+        } else if (event.getTag() == EventTag.TAG_GET_FUNCTIONAL_OPEN) {
             mUserInfoBurnAfterRead.setVisibility(RoseBarApplication.IS_SHOW_BURN ? View.VISIBLE : View.GONE);
         }
     }

@@ -22,6 +22,7 @@ import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.sh.sdk.shareinstall.ShareInstall;
 import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.VipItemAdapter;
 import com.cydevan.yingzi.adapter.VipPrivilegeAdapter;
@@ -240,7 +241,7 @@ public class RechargeVipFragment extends BaseFragment<RechargeVipPresent> {
     public void onMessageEvent(CommonEvent event) {
         super.onMessageEvent(event);
         // Event 1011 queries the order most recently stored by onGetPayInfo.
-        if(event.getTag()==1011){
+        if(event.getTag()==EventTag.TAG_WX_PAY_OK){
             getP().queryPayResult2(payOrderInfo,rechargeType==2?1006:1000);
         }
     }

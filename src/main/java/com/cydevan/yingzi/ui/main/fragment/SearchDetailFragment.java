@@ -10,6 +10,7 @@ import cn.droidlover.xrecyclerview.RecyclerItemCallback;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.adapter.UserInfoAdapter;
 import com.cydevan.yingzi.base.view.BaseReclerViewFragment;
@@ -168,7 +169,7 @@ public class SearchDetailFragment extends BaseReclerViewFragment<SearchDetailPre
     @Override
     public void onMessageEvent(CommonEvent event) {
         super.onMessageEvent(event);
-        if(event.getTag()==1016){
+        if(event.getTag()==EventTag.TAG_CITY_REFRESH){
             refresh();
         }
     }

@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.adapter.ViewPagerFragmentAdapter;
@@ -201,7 +202,7 @@ public class SearchResultFragment
             mOnlineState.setTextColor(CommonUtils.getColor(context, R.color.gray_c5));
             mOnlineState.setBackgroundResource(R.drawable.shape_slider_gray);
         }
-        CommonEvent event = new CommonEvent(1016);
+        CommonEvent event = new CommonEvent(EventTag.TAG_CITY_REFRESH);
         BusProvider.getBus().post(event);
     }
 
@@ -333,7 +334,7 @@ public class SearchResultFragment
             mHomeTitle.setText("附近");
         } else {
             mHomeTitle.setText(chooseCity.getName());
-            CommonEvent event = new CommonEvent(1016);
+            CommonEvent event = new CommonEvent(EventTag.TAG_CITY_REFRESH);
             BusProvider.getBus().post(event);
         }
     }

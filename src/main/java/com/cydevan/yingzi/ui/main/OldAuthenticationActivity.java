@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.cjt2325.cameralibrary.entity.TakeCamera;
+import com.cydevan.yingzi.config.StartActivityCode;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.model.BitmapUploadEntity;
@@ -171,7 +172,7 @@ public class OldAuthenticationActivity extends BaseActivity<AuthenticationPresen
             if (entity == null){
                 return;
             }
-        }else if (requestCode == 2013){
+        }else if (requestCode == StartActivityCode.AUTHENTICATION_VIDEO){
             // 2013 must match the request code passed to CommonUtils.takeVideo in onClick. The
             // dialog shown here is closed either by the upload failure callback or by
             // dealUploadAuthentication.
@@ -234,7 +235,7 @@ public class OldAuthenticationActivity extends BaseActivity<AuthenticationPresen
             // nothing, and passed opens SuperAuthenticationActivity.
             if (mAuthenticationStatus == 1 || mAuthenticationStatus == 3){
                 //上传视频
-                CommonUtils.takeVideo(context,2013, "");
+                CommonUtils.takeVideo(context,StartActivityCode.AUTHENTICATION_VIDEO, "");
             }else if (mAuthenticationStatus == 4){
                 startActivity(new Intent(context,SuperAuthenticationActivity.class));
             }

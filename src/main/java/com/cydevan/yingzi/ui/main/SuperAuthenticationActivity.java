@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
 import com.cjt2325.cameralibrary.entity.TakeCamera;
 import com.yalantis.ucrop.util.GlideApp;
+import com.cydevan.yingzi.config.StartActivityCode;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.base.view.BaseActivity;
 import com.cydevan.yingzi.photo.ImageLoadManager;
@@ -143,7 +144,7 @@ public class SuperAuthenticationActivity extends BaseActivity<SurperAuthenticati
             if (mAuthenticationStatus == 1 || mAuthenticationStatus == 0) {
                 // Request codes 2014, 2015 and 2016 must match the branches in onActivityResult,
                 // or the recorded path is dropped.
-                CommonUtils.takeVideo(context, 2014, mTips);
+                CommonUtils.takeVideo(context, StartActivityCode.AUTHENTICATION_FACE_VIDEO, mTips);
             } else {
                 new UIAlertDialog.DividerIOSBuilder(context)
                         .setMessage("是否重新录制视频")
@@ -158,7 +159,7 @@ public class SuperAuthenticationActivity extends BaseActivity<SurperAuthenticati
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                CommonUtils.takeVideo(context, 2014, mTips);
+                                CommonUtils.takeVideo(context, StartActivityCode.AUTHENTICATION_FACE_VIDEO, mTips);
 
                             }
                         }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f).show();
@@ -180,7 +181,7 @@ public class SuperAuthenticationActivity extends BaseActivity<SurperAuthenticati
             }
 
             if (mAuthenticationStatus == 1 || mAuthenticationStatus == 0) {
-                CommonUtils.takeVideo(context, 2014, mTips);
+                CommonUtils.takeVideo(context, StartActivityCode.AUTHENTICATION_FACE_VIDEO, mTips);
             } else {
                 new UIAlertDialog.DividerIOSBuilder(context)
                         .setMessage("是否重新录制视频")
@@ -196,7 +197,7 @@ public class SuperAuthenticationActivity extends BaseActivity<SurperAuthenticati
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                CommonUtils.takeVideo(context, 2014, mTips);
+                                CommonUtils.takeVideo(context, StartActivityCode.AUTHENTICATION_FACE_VIDEO, mTips);
 
                             }
                         }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f).show();
@@ -209,7 +210,7 @@ public class SuperAuthenticationActivity extends BaseActivity<SurperAuthenticati
                 mHalfBodyExample = RosebarLogin.SuperAuthExampleInfo.newBuilder().setType(2).build();
             }
 
-            CommonUtils.takeVideo(context, 2015, mTips);
+            CommonUtils.takeVideo(context, StartActivityCode.AUTHENTICATION_HALF_BODY_VIDEO, mTips);
         } else if (id == R.id.add_half_body_example_layout) {
             if (mHalfBodyExample == null || TextUtils.isEmpty(mHalfBodyExample.getExampleUrl())) {
                 return;
@@ -226,7 +227,7 @@ public class SuperAuthenticationActivity extends BaseActivity<SurperAuthenticati
                 mWholeBodyExample = RosebarLogin.SuperAuthExampleInfo.newBuilder().setType(3).build();
             }
 
-            CommonUtils.takeVideo(context, 2016, mTips);
+            CommonUtils.takeVideo(context, StartActivityCode.AUTHENTICATION_WHOLE_BODY_VIDEO, mTips);
         } else if (id == R.id.add_whole_body_example_layout) {
             if (mWholeBodyExample == null || TextUtils.isEmpty(mWholeBodyExample.getExampleUrl())) {
                 return;
@@ -285,7 +286,7 @@ public class SuperAuthenticationActivity extends BaseActivity<SurperAuthenticati
             return;
         }
 
-        if (requestCode == 2014) {
+        if (requestCode == StartActivityCode.AUTHENTICATION_FACE_VIDEO) {
             // On RESULT_OK the camera returns a TakeCamera under "camera_data". The code assumes
             // both the intent and the extra are present.
             TakeCamera resultData = data.getParcelableExtra("camera_data");
@@ -302,13 +303,13 @@ public class SuperAuthenticationActivity extends BaseActivity<SurperAuthenticati
                 mAuthenticationConfirm.setText("重新提交");
                 mAuthenticationStatus = 1;
             }
-        } else if (requestCode == 2015) {
+        } else if (requestCode == StartActivityCode.AUTHENTICATION_HALF_BODY_VIDEO) {
             TakeCamera resultData = data.getParcelableExtra("camera_data");
             String videoPath = resultData.getVideoPath();
             mHalfBodyPath = videoPath;
 
             GlideApp.with(context).load(Uri.fromFile(new File(mHalfBodyPath))).into(mAddHalfBodyMyselfImage);
-        } else if (requestCode == 2016) {
+        } else if (requestCode == StartActivityCode.AUTHENTICATION_WHOLE_BODY_VIDEO) {
             TakeCamera resultData = data.getParcelableExtra("camera_data");
             String videoPath = resultData.getVideoPath();
             mWholeBodyPath = videoPath;

@@ -39,6 +39,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.cydevan.yingzi.config.StartActivityCode;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
 import com.cydevan.yingzi.adapter.BroadcastAdapter;
@@ -889,7 +890,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresent>
                         localIntent.putExtra("photo_count", 1);
                         // The chosen photo is handled under request 2009, which uploads it and
                         // applies for access.
-                        startActivityForResult(localIntent, 2009);
+                        startActivityForResult(localIntent, StartActivityCode.GET_ACCESS_PHOTO);
                     }
                 }).setPositiveButtonTextColorResource(R.color.normal_text_color).create().setDimAmount(0.6f).show();
     }
@@ -1012,7 +1013,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresent>
                         }
                 ));
                 break;
-            case 2009:
+            case StartActivityCode.GET_ACCESS_PHOTO:
                 List<PhotoModel> photoModels = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                 if (photoModels == null || photoModels.isEmpty()) {
                     return;
@@ -1044,7 +1045,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresent>
                         }
                 ));
                 break;
-            case 2010:
+            case StartActivityCode.GET_EVALUATION_PHOTO:
                 List<PhotoModel> photoModels2 = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                 if (photoModels2 == null || photoModels2.isEmpty()) {
                     return;
@@ -1578,7 +1579,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresent>
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent localIntent = new Intent(context, PhotoSelectorActivity.class);
                                                     localIntent.putExtra("photo_count", 10);
-                                                    startActivityForResult(localIntent, 2010);
+                                                    startActivityForResult(localIntent, StartActivityCode.GET_EVALUATION_PHOTO);
                                                 }
                                             }).setPositiveButtonTextColorResource(R.color.normal_text_color)
                                             .create().setDimAmount(0.6f).show();

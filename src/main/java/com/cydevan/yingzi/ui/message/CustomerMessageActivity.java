@@ -427,7 +427,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
         // Anything other than RESULT_OK is ignored. For 2007 and 2008, mImageMessageType is set
         // after the processing task is started and is read when message 2002 arrives.
         switch (requestCode) {
-            case 2007: // 相册选择
+            case SysConstant.ALBUM_MESSAGE_BACK_DATA: // 相册选择
                 if (data == null || data.getExtras() == null) {
                     return;
                 }
@@ -439,7 +439,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
                 dealPhotoModel(localMedias);
                 mImageMessageType = 1;
                 break;
-            case 2008: // 阅后即焚图片
+            case SysConstant.BURN_AFTER_READ_MESSAGE: // 阅后即焚图片
                 if (data == null || data.getExtras() == null) {
                     return;
                 }
@@ -453,7 +453,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
                 break;
             case 2011:
                 break;
-            case 3023: // 拍照/录像
+            case SysConstant.CAMERA_WITH_DATA: // 拍照/录像
                 // The camera result (3023) goes through the same processing path as gallery picks.
                 // It does not change mImageMessageType.
                 handleTakePhotoData(data);
@@ -1693,12 +1693,12 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
     public void onClick(View v) {
         int vId = v.getId();
         if (vId == R.id.take_photo_btn) {
-            CommonUtils.takePicture(context, 2007, 8, true, false);
+            CommonUtils.takePicture(context, SysConstant.ALBUM_MESSAGE_BACK_DATA, 8, true, false);
             addOthersPanelView.setVisibility(View.GONE);
             scrollToBottomListItem(0);
             addOthersPanelView.setVisibility(View.GONE);
         } else if (vId == R.id.take_camera_btn) {
-            CommonUtils.takeCamera(context, 3023, 259);
+            CommonUtils.takeCamera(context, SysConstant.CAMERA_WITH_DATA, 259);
             addOthersPanelView.setVisibility(View.GONE);
             scrollToBottomListItem(0);
             addOthersPanelView.setVisibility(View.GONE);
@@ -1821,7 +1821,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
             burnPhotoIntent.putExtra("photo_count", 8);
             overridePendingTransition(R.anim.tt_album_enter, R.anim.tt_stay);
             startActivityForResult(burnPhotoIntent,
-                    2008);
+                    SysConstant.BURN_AFTER_READ_MESSAGE);
             addOthersPanelView.setVisibility(View.GONE);
             scrollToBottomListItem(0);
             addOthersPanelView.setVisibility(View.GONE);

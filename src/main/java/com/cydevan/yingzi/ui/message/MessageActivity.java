@@ -16,6 +16,7 @@ import com.telvivio.messagelibs.model.MessagesInfo;
 import com.telvivio.messagelibs.utils.CommonUtil;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.cydevan.yingzi.config.SysConstant;
 import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
@@ -108,7 +109,7 @@ public class MessageActivity extends CustomerMessageActivity<MessagePresent> {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (RESULT_OK == resultCode && requestCode == 3023) {
+        if (RESULT_OK == resultCode && requestCode == SysConstant.CAMERA_WITH_DATA) {
             mImageMessageType = 1;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.telvivio.rosebar.protobuf.RosebarCommon;
 import com.telvivio.rosebar.protobuf.RosebarLogin;
+import com.cydevan.yingzi.config.StartActivityCode;
 import com.cydevan.yingzi.config.EventTag;
 import com.cydevan.yingzi.R;
 import com.cydevan.yingzi.RoseBarApplication;
@@ -235,7 +236,7 @@ public class SearchResultFragment
         }else if(id == R.id.local_open_state){
             // Request code 2019 must match the check in onActivityResult, which retries location
             // when the user comes back from settings.
-            startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS),2019);
+            startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS),StartActivityCode.LOCATION_SETTING);
         }
     }
 
@@ -399,7 +400,7 @@ public class SearchResultFragment
     public void onActivityResult(int requestCode,int resultCode,Intent data){
         // The result code and data are ignored, so location is retried whatever the user did in
         // settings.
-        if(requestCode == 2019){
+        if(requestCode == StartActivityCode.LOCATION_SETTING){
             requestLocation();
         }
     }

@@ -966,7 +966,7 @@ public class CommonUtils {
         if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
             playDefaultRingtone(context);
         }
-        vibrate2(context, 100);
+        vibrate(context, 100);
     }
 
     /**
@@ -975,7 +975,6 @@ public class CommonUtils {
      */
     private static boolean isInCall(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.getCallState();
         if (tm.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
             XLog.d("call state idle...");
             return false;
@@ -988,7 +987,7 @@ public class CommonUtils {
         }
         return true;
     }
-    private static void vibrate2(Context context, long duration) {
+    private static void vibrate(Context context, long duration) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(duration);
     }

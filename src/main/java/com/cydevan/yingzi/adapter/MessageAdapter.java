@@ -2573,13 +2573,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * can dismiss it.
      */
     private void showMenu(Context context, int menutype, View mMessageLayout, MessagesInfo message, View me) {
-        final boolean you = message.getFromId() == UserCache.getInstance().getLoginUserId();
+        final boolean isMine = message.getFromId() == UserCache.getInstance().getLoginUserId();
         MenuItemClickListener clickListener = new MenuItemClickListener(menutype);
         clickListener.setMessages(message);
         MessageOperatePopup popup = new MessageOperatePopup(MessageAdapter.this.context, mMessageLayout);
         popup.setOnItemClickListener(clickListener);
         currentPopupView = popup;
-        popup.show(me, menutype, message.getStatus() == 5, you);
+        popup.show(me, menutype, message.getStatus() == 5, isMine);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ChannelUtil {
     /**
      * Empty and "fir" both map to null, so callers see either as no channel.
      */
-    public static String getChannel1(Context context) {
+    public static String getChannelOrNull(Context context) {
         String channel = WalleChannelReader.getChannel(context);
         if (TextUtils.isEmpty(channel))
             return null;
@@ -41,7 +41,7 @@ public class ChannelUtil {
     }
 
     /**
-     * Unlike getChannel1, this never returns null: a missing channel becomes "".
+     * Unlike getChannelOrNull, this never returns null: a missing channel becomes "".
      */
     public static String getChannel(Context context) {
         String channel = WalleChannelReader.getChannel(context);

@@ -105,9 +105,9 @@ public class TrackingUtils {
      * lifecycle callbacks.
      */
     public static void init(RoseBarApplication application) {
-        String channel1 = ChannelUtil.getChannel1(application);
+        String channel = ChannelUtil.getChannelOrNull(application);
         //启动热云的统计上报
-        Tracking.initWithKeyAndChannelId(application, TrackingUtils.APP_ID, channel1 == null ? "_default_" : channel1);
+        Tracking.initWithKeyAndChannelId(application, TrackingUtils.APP_ID, channel == null ? "_default_" : channel);
         //统计页面及App的使用时长
         Map<String, Long> startTimes = new HashMap<>();
         // startTimes is keyed by class name, so two live instances of one Activity class share an

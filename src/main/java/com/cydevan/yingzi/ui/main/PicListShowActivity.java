@@ -29,7 +29,7 @@ public class PicListShowActivity extends BaseActivity implements ViewPager.OnPag
     private ImageView delete = null;
     private TextView position = null;
     private View back = null;
-    private ArrayList<String> picMd5 = new ArrayList<String>();  //图片Md5地址
+    private ArrayList<String> picUrls = new ArrayList<String>();  //图片地址
     private int index = 0;											//图片的下标
     private SavePicturePopupWindow savePicturePopupWindow = null;	//显示保存图片的选择窗
 
@@ -40,7 +40,7 @@ public class PicListShowActivity extends BaseActivity implements ViewPager.OnPag
     private void onReturn(){
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("pic_md5", picMd5);
+        bundle.putStringArrayList("pic_md5", picUrls);
         intent.putExtras(bundle);
         setResult(Activity.RESULT_OK, intent);
     }
@@ -55,18 +55,18 @@ public class PicListShowActivity extends BaseActivity implements ViewPager.OnPag
      * @Description: 更新下标显示器
      *****************************************/
     private void updateIndex(){
-        if(picMd5.isEmpty()){
+        if(picUrls.isEmpty()){
             return;
         }
         // Wraps the page index into the list and shows it 1-based. With 3 pictures, index 5 gives
         // 5 % 3 = 2 and shows "3/3"; index -1 gives -1, plus 3 is 2, and also shows "3/3". An
         // empty list leaves the counter text untouched.
-        int displayIndex = index%picMd5.size();
+        int displayIndex = index%picUrls.size();
         if(displayIndex < 0){
-            displayIndex += picMd5.size();
+            displayIndex += picUrls.size();
         }
         displayIndex++;
-        position.setText(displayIndex+ "/" + picMd5.size());
+        position.setText(displayIndex+ "/" + picUrls.size());
     }
 
     /*****************************************
@@ -114,7 +114,7 @@ public class PicListShowActivity extends BaseActivity implements ViewPager.OnPag
         savePicturePopupWindow = new SavePicturePopupWindow(this);
 
         Intent intent = getIntent();
-        picMd5 = intent.getStringArrayListExtra("pic_md5");
+        picUrls = intent.getStringArrayListExtra("pic_md5");
         index = intent.getIntExtra("position", 0);
 
         back = (View)findViewById(R.id.tt_pic_list_back);
@@ -174,7 +174,7 @@ public class PicListShowActivity extends BaseActivity implements ViewPager.OnPag
         }
         @Override
         public int getCount() {
-            return picMd5.size();
+            return picUrls.size();
         }
 
         @SuppressLint("InflateParams")
@@ -194,10 +194,10 @@ public class PicListShowActivity extends BaseActivity implements ViewPager.OnPag
             });
 
             // With no pictures the view is returned without being added to the container.
-            if(picMd5.size() == 0){
+            if(picUrls.size() == 0){
                 return pictureShowView;
             }
-            String showInfo = picMd5.get(position);
+            String showInfo = picUrls.get(position);
 
             BitmapUploadEntity entity=new BitmapUploadEntity();
             entity.uploadUrl=showInfo;

@@ -29,7 +29,7 @@ public class VideoImageShowActivity extends BaseActivity implements ViewPager.On
     private TextView position = null;
     // 导航栏
     private View back = null;
-    private ArrayList<RosebarBroadcast.BroadcastImageInfo> picMd5 = new ArrayList<RosebarBroadcast.BroadcastImageInfo>();
+    private ArrayList<RosebarBroadcast.BroadcastImageInfo> images = new ArrayList<RosebarBroadcast.BroadcastImageInfo>();
     private int index = 0;
     private SavePicturePopupWindow savePicturePopupWindow = null;
 
@@ -40,7 +40,7 @@ public class VideoImageShowActivity extends BaseActivity implements ViewPager.On
     private void onReturn() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("pic_md5", picMd5);
+        bundle.putSerializable("pic_md5", images);
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
     }
@@ -56,12 +56,12 @@ public class VideoImageShowActivity extends BaseActivity implements ViewPager.On
      * -1 shows "5/5". An empty list leaves the text unchanged.
      */
     private void updateIndex() {
-        if (!picMd5.isEmpty()) {
-            int pos = index % picMd5.size();
+        if (!images.isEmpty()) {
+            int pos = index % images.size();
             if (pos < 0) {
-                pos += picMd5.size();
+                pos += images.size();
             }
-            position.setText((pos + 1) + "/" + picMd5.size());
+            position.setText((pos + 1) + "/" + images.size());
         }
     }
 
@@ -80,7 +80,7 @@ public class VideoImageShowActivity extends BaseActivity implements ViewPager.On
 
         @Override
         public int getCount() {
-            return picMd5.size();
+            return images.size();
         }
 
         @SuppressLint("InflateParams")
@@ -89,12 +89,12 @@ public class VideoImageShowActivity extends BaseActivity implements ViewPager.On
 
             final PictureShowView view = new PictureShowView(VideoImageShowActivity.this);
             // With no pictures, the blank view is returned without being added to the container.
-            if (picMd5.size() == 0) {
+            if (images.size() == 0) {
                 return view;
             }
             // Here, position is the page argument, which shadows the TextView field of the same
             // name.
-            RosebarBroadcast.BroadcastImageInfo pic = picMd5.get(position);
+            RosebarBroadcast.BroadcastImageInfo pic = images.get(position);
 
             view.mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,7 +147,7 @@ public class VideoImageShowActivity extends BaseActivity implements ViewPager.On
 
         // Replaces the empty default list with the one the caller passed. The starting page comes
         // from "position" and defaults to 0.
-        picMd5 = (ArrayList<RosebarBroadcast.BroadcastImageInfo>) this.getIntent().getSerializableExtra("pic_md5");
+        images = (ArrayList<RosebarBroadcast.BroadcastImageInfo>) this.getIntent().getSerializableExtra("pic_md5");
         index = this.getIntent().getIntExtra("position", 0);
 
         back = findViewById(R.id.tt_pic_list_back);

@@ -41,7 +41,7 @@ public class VideoPlayerActivity extends BaseActivity<CertificationPresent> {
     TextView mCertificationText;
     @BindView(R.id.video_viewpager)
     ViewPager mVideoViewpager;
-    private ArrayList<String> videoMd5;
+    private ArrayList<String> videoUrls;
     private int index = 0;
 
     private List<MyJzvdStd> videoPlayers = null;
@@ -76,7 +76,7 @@ public class VideoPlayerActivity extends BaseActivity<CertificationPresent> {
 
         @Override
         public int getCount() {
-            return videoMd5.size();
+            return videoUrls.size();
         }
 
         @Override
@@ -106,17 +106,17 @@ public class VideoPlayerActivity extends BaseActivity<CertificationPresent> {
                 }
             });
             videoPlayers.add((MyJzvdStd) myJzvdStd);
-            if (videoMd5.size() == 0) {
+            if (videoUrls.size() == 0) {
                 return video;
             }
-            String videoUrl = videoMd5.get(position);
+            String videoUrl = videoUrls.get(position);
             initVideoPlayer((MyJzvdStd) myJzvdStd, videoUrl);
             // -1 is MATCH_PARENT, so the page fills the pager in both width and height.
             container.addView(video, -1, -1);
 
             // Only a lone video starts on its own here. With several videos, playback starts from
             // onResume.
-            if (videoMd5.size() == 1) {
+            if (videoUrls.size() == 1) {
                 ((MyJzvdStd) myJzvdStd).startVideo();
             }
             return video;
@@ -155,11 +155,11 @@ public class VideoPlayerActivity extends BaseActivity<CertificationPresent> {
         // Initial switch state comes from the cached login user. A later server reply overrides
         // it.
         certificationVideoState = UserCache.getInstance().getLoginUserInfo().getIsAuthenticationSwitch();
-        videoMd5 = (ArrayList<String>) getIntent().getSerializableExtra("video_urls");
+        videoUrls = (ArrayList<String>) getIntent().getSerializableExtra("video_urls");
         index = getIntent().getIntExtra("position", 0);
         isShareVideo = getIntent().getBooleanExtra("certification_video_share", false);
         // Without this return, setAdapter would call getCount on a null list.
-        if (videoMd5 == null) {
+        if (videoUrls == null) {
             Toast.makeText(VideoPlayerActivity.this, "视频路径解析错误!", Toast.LENGTH_SHORT).show();
             finish();
             return;

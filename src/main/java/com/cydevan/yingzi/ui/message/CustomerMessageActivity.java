@@ -1297,7 +1297,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
         scrollToBottomListItem(0);
     }
 
-    protected void setTitleByUser2() {
+    protected void setTitleByUser() {
         mHeaderView.setTitle("客服");
     }
 
@@ -2212,7 +2212,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
         // adapter and uiHandler.
         initView();
         initAudioSensor();
-        setTitleByUser2();
+        setTitleByUser();
         reloadHistory(true);
         cancelSessionNotifications();
         initScreenShotObserver();
@@ -2261,7 +2261,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
         } else if (event.getTag() == EventTag.TAG_RECEIVE_MESSAGE) {
             onMsgRecv(event);
         } else if (event.getTag() == EventTag.TAG_GET_USER_INFO) {
-            setTitleByUser2();
+            setTitleByUser();
         }
     }
 

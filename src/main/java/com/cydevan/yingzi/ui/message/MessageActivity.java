@@ -207,7 +207,7 @@ public class MessageActivity extends CustomerMessageActivity<MessagePresent> {
      * back as event 1005.
      */
     @Override
-    protected void setTitleByUser2() {
+    protected void setTitleByUser() {
         RosebarCommon.UserInfo userInfo = UserCache.getInstance().getUserInfo(mCustomerId);
         if (userInfo == null) {
             getP().getUserInfo(mCustomerId);
@@ -348,7 +348,7 @@ public class MessageActivity extends CustomerMessageActivity<MessagePresent> {
             refreshUI();
             RosebarCommon.UserInfo userInfo = (RosebarCommon.UserInfo) event.get("user_info");
             if (userInfo != null && userInfo.getUid() == mCustomerId) {
-                setTitleByUser2();
+                setTitleByUser();
             }
             return;
         }

@@ -144,9 +144,9 @@ public abstract class BasePublishBroadcastActivity<T extends XPresent> extends B
     }
 
     protected void showDataTime() {
-        UIActionSheetDialog.ListSheetBuilder builder = (UIActionSheetDialog.ListSheetBuilder) new UIActionSheetDialog.ListSheetBuilder(context)
+        UIActionSheetDialog.ListSheetBuilder builder = new UIActionSheetDialog.ListSheetBuilder(context)
                 .addItems(mTimeInfo).setItemsTextColorResource(R.color.gray_c5).setTitle("请选择约会时间").setTitleTextSize(18);
-        ((UIActionSheetDialog.ListSheetBuilder) ((UIActionSheetDialog.ListSheetBuilder) builder.setTitleTextColorResource(R.color.gray_c5)).setOnItemClickListener(mListener)).create().setDimAmount(0.6f).show();
+        builder.setTitleTextColorResource(R.color.gray_c5).setOnItemClickListener(mListener).create().setDimAmount(0.6f).show();
     }
 
     /**

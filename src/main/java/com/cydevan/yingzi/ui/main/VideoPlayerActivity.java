@@ -229,7 +229,7 @@ public class VideoPlayerActivity extends BaseActivity<CertificationPresent> {
 
     private void initVideoPlayer(MyJzvdStd jzvdStd, String videoUrl) {
         jzvdStd.setUp(videoUrl, "");
-        ImageLoadManager.getInstant().loadBitmap(VideoPlayerActivity.this, videoUrl, ((MyJzvdStd) jzvdStd).thumbImageView);
+        ImageLoadManager.getInstant().loadBitmap(VideoPlayerActivity.this, videoUrl, jzvdStd.thumbImageView);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class UploadUtils {
         AliUploadFileManager.getInstance().uploadFile(PicUtil.Bitmap2Bytes(bitmap), new UploadFileCallback() {
 
             @Override
-            public void onUploadOk(final String fileUrl1, String fileName1) {
+            public void onUploadOk(final String frameUrl, String frameFileName) {
                 AliUploadFileManager.getInstance().uploadFile(videoPath, new UploadFileCallback() {
 
                     @Override
-                    public void onUploadOk(final String fileUrl2, String fileName2) {
-                        callback.onUploadSuccess(fileUrl1, fileUrl2);
+                    public void onUploadOk(final String videoUrl, String videoFileName) {
+                        callback.onUploadSuccess(frameUrl, videoUrl);
                     }
 
                     @Override

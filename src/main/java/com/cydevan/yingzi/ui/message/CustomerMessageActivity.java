@@ -436,7 +436,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
                 if (localMedias == null || localMedias.isEmpty()) {
                     return;
                 }
-                dealPhotoModel(localMedias);
+                dealLocalMedias(localMedias);
                 mImageMessageType = 1;
                 break;
             case SysConstant.BURN_AFTER_READ_MESSAGE: // 阅后即焚图片
@@ -448,7 +448,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
                 if (photoModelList == null || photoModelList.isEmpty()) {
                     return;
                 }
-                dealPhotoModlel(photoModelList);
+                dealPhotoModels(photoModelList);
                 mImageMessageType = 3;
                 break;
             case 2011:
@@ -463,17 +463,17 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
         }
     }
 
-    private void dealPhotoModlel(List<PhotoModel> photoModelList) {
+    private void dealPhotoModels(List<PhotoModel> photoModelList) {
         mDialog = ProgressDialog.show(this, "", "图片处理中");
         mDialog.setCancelable(true);
         new DealPicTask(1, this).execute(
                 photoModelList, this, msgHandler);
     }
 
-    private void dealPhotoModel(List<LocalMedia> photoModelList) {
+    private void dealLocalMedias(List<LocalMedia> localMedias) {
         showWaitingDialog();
         new DealMedieTask(1, this).execute(
-                photoModelList, this, msgHandler);
+                localMedias, this, msgHandler);
     }
 
     /**
@@ -809,7 +809,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
      * send photo message
      */
     private void sendImageMessage(List<ImageInfo> photoLists) {
-        // The processing dialog opened in dealPhotoModlel or showWaitingDialog is closed before
+        // The processing dialog opened in dealPhotoModels or showWaitingDialog is closed before
         // the messages are built.
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
@@ -1450,7 +1450,7 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
             localMedia.setPictureType("video/mp4");
         }
         localMedias.add(localMedia);
-        dealPhotoModel(localMedias);
+        dealLocalMedias(localMedias);
     }
 
     /**

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 public class GsonUtils {
@@ -16,9 +15,7 @@ public class GsonUtils {
      * Parse errors are thrown to the caller, unlike the String overload.
      */
     public static <T> T getObj(JsonObject jsonObject, Class<T> cls) {
-        Gson gson = new Gson();
-        T obj = gson.fromJson(jsonObject, cls);
-        return obj;
+        return new Gson().fromJson(jsonObject, cls);
     }
 
     /**
@@ -44,22 +41,17 @@ public class GsonUtils {
         Gson gson = new Gson();
         // obj must not be null. It is serialized with its runtime class, so subclass fields are
         // included.
-        String str = gson.toJson(obj, obj.getClass());
-        return str;
+        return gson.toJson(obj, obj.getClass());
     }
 
     public static <T> List<T> getObjList(JsonObject jsonObject, Class<T> cls) {
-        List<T> objList = new ArrayList<>();
         Type type = TypeToken.getParameterized(List.class, cls).getType();
-        objList = new Gson().fromJson(jsonObject, type);
-        return objList;
+        return new Gson().fromJson(jsonObject, type);
     }
 
     public static <T> List<T> getObjList(String jsonString, Class<T> cls) {
-        List<T> objList = new ArrayList<>();
         Type type = TypeToken.getParameterized(List.class, cls).getType();
-        objList = new Gson().fromJson(jsonString, type);
-        return objList;
+        return new Gson().fromJson(jsonString, type);
     }
 
 }

@@ -285,12 +285,9 @@ public class CommonUtils {
     public static boolean controlBackgroudVoice(Context context,boolean start){
         AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         if(start){
-            boolean resunt = am.requestAudioFocus(null,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
-
-            return resunt;
+            return am.requestAudioFocus(null,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }else {
-            boolean resunt = am.abandonAudioFocus(null) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
-            return resunt;
+            return am.abandonAudioFocus(null) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }
 
 

@@ -2031,9 +2031,6 @@ public class CustomerMessageActivity<P extends IPresent> extends BaseActivity<P>
                 @Override
                 public void run() {
 
-                    if (lvPTR == null) {
-                        return;
-                    }
                     int count = adapter.getItemCount();
                     lvPTR.scrollToPosition(count - 1);
                 }

@@ -21,19 +21,18 @@ public class SearchResultActivity extends BaseActivity {
     public void initContainerView(Bundle savedInstanceState) {
         // The base title bar is hidden, and getBarTitle returns null to match.
         mBaseTitleLayout.setVisibility(View.GONE);
-        boolean restored = getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container) instanceof SearchResultFragment;
-        SearchResultFragment searchResultFragment = restored
-                ? (SearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                : new SearchResultFragment();
-        // Filters are passed through from the extra "filter_info" as a raw ArrayList. They are
-        // null when the extra is absent.
-        searchResultFragment.setFilterInfos((ArrayList)getIntent().getSerializableExtra("filter_info"));
-        if (!restored) {
+        // The container holds only this fragment: a recreated activity gets its restored one back.
+        SearchResultFragment searchResultFragment = (SearchResultFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        if (searchResultFragment == null) {
+            searchResultFragment = new SearchResultFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, searchResultFragment)
                     .commit();
         }
+        // Filters are passed through from the extra "filter_info" as a raw ArrayList. They are
+        // null when the extra is absent.
+        searchResultFragment.setFilterInfos((ArrayList)getIntent().getSerializableExtra("filter_info"));
     }
 
     @Override

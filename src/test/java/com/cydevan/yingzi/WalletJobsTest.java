@@ -121,6 +121,8 @@ public class WalletJobsTest {
         assertEquals(1, next.getIntExtra("pay_type", 0));
         WithDrawInputActivity input = Robolectric.buildActivity(WithDrawInputActivity.class, next).setup().get();
         assertTrue(idleUntil(() -> ((EditText) input.findViewById(R.id.with_draw_ali_account_id)).length() > 0));
+        // Until the balance answer is in, the screen clamps any amount typed to 0.
+        assertTrue(idleUntil(() -> ((TextView) input.findViewById(R.id.with_draw_total_amount)).length() > 0));
         ((EditText) input.findViewById(R.id.with_draw_amount)).setText("200");
         input.findViewById(R.id.with_draw).performClick();
 

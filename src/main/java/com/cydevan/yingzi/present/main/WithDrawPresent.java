@@ -16,7 +16,8 @@ import com.cydevan.yingzi.ui.utils.CommonUtils;
 public class WithDrawPresent extends BaseActivityPresent<WithDrawActivity> {
 
     public void getWalletInfo() {
-        RosebarWallet.GetIMWalletBalanceReq req = RosebarWallet.GetIMWalletBalanceReq.newBuilder().build();
+        RosebarWallet.GetIMWalletBalanceReq req = RosebarWallet.GetIMWalletBalanceReq.newBuilder()
+                .setUid(UserCache.getInstance().getLoginUserId()).build();
         sendPacket(req, "api/v1/wallet/getWalletBalance",
                 new StringSubscriber<String>() {
                     @Override

@@ -169,15 +169,15 @@ public class RealAuthStepActivity extends BaseActivity<RealAuthStepPresent> {
             return;
         }
 
-        // Both branches open the result screen without extras, so it falls back to type 1, state
-        // 0. With verify state 1, the user info is refreshed and this step closes first.
+        // Both branches open the result screen with type 1 and the verify state. With verify state
+        // 1, the user info is refreshed and this step closes first.
         if (ans.getResultCode() == 0) {
             if (ans.getVerifyState() == 1) {
                 getP().getUserInfo(UserCache.getInstance().getLoginUserId());
                 finish();
-                startActivity(new Intent(context, RealAuthResultActivity.class));
+                startActivity(new Intent(context, RealAuthResultActivity.class).putExtra("auth_type", 1).putExtra("auth_state", ans.getVerifyState()));
             } else {
-                startActivity(new Intent(context, RealAuthResultActivity.class));
+                startActivity(new Intent(context, RealAuthResultActivity.class).putExtra("auth_type", 1).putExtra("auth_state", ans.getVerifyState()));
             }
         } else {
             getvDelegate().toastShort(ans.getResultString());

@@ -46,6 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.time.Duration;
@@ -218,8 +224,16 @@ public class SettingsJobsTest {
         // A new account's auth label is 1 (not verified): the photo step comes first; the face check after it is the
         // chain job 13 runs (AuthResultActivity, RealAuthResultActivity).
         authentication.findViewById(R.id.start_auth).performClick();
-        nextStarted(RealAuthStepActivity.class);
+        RealAuthStepActivity step = Robolectric.buildActivity(RealAuthStepActivity.class, nextStarted(RealAuthStepActivity.class)).setup().get();
         assertEquals(0, me.realNameState);
+
+        // A photo that can't be read fails on the upload thread: the failure is shown on the UI thread.
+        step.findViewById(R.id.auth_image).performClick();
+        LocalMedia gone = new LocalMedia(new File(step.getCacheDir(), "gone.png").getPath(), "image/png");
+        shadowOf(step).receiveResult(shadowOf(step).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(gone))));
+        waitFor(() -> "没有获取到数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("没有获取到数据", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 67: goddess verification: each record button asks for the camera through AndPermission and opens the camera

@@ -120,9 +120,13 @@ public class RealAuthStepActivity extends BaseActivity<RealAuthStepPresent> {
                 });
             }
 
-            @Override public void onUploadFail(int errorCode, String desc) {
-                dismissDialog();
-                getvDelegate().toastShort(desc);
+            @Override public void onUploadFail(int errorCode, final String desc) {
+                runOnUiThread(new Runnable() {
+                    @Override public void run() {
+                        dismissDialog();
+                        getvDelegate().toastShort(desc);
+                    }
+                });
             }
         });
         ThreadPoolManager.getInstance().executeThread(task);

@@ -176,12 +176,15 @@ public class RealAuthStepActivity extends BaseActivity<RealAuthStepPresent> {
         // Both branches open the result screen with type 1 and the verify state. With verify state
         // 1, the user info is refreshed and this step closes first.
         if (ans.getResultCode() == 0) {
+            Intent intent = new Intent(context, RealAuthResultActivity.class);
+            intent.putExtra("auth_type", 1);
+            intent.putExtra("auth_state", ans.getVerifyState());
             if (ans.getVerifyState() == 1) {
                 getP().getUserInfo(UserCache.getInstance().getLoginUserId());
                 finish();
-                startActivity(new Intent(context, RealAuthResultActivity.class).putExtra("auth_type", 1).putExtra("auth_state", ans.getVerifyState()));
+                startActivity(intent);
             } else {
-                startActivity(new Intent(context, RealAuthResultActivity.class).putExtra("auth_type", 1).putExtra("auth_state", ans.getVerifyState()));
+                startActivity(intent);
             }
         } else {
             getvDelegate().toastShort(ans.getResultString());
